@@ -1,0 +1,46 @@
+package com.gartavan.chat;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.HttpClient;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class httpHandler
+{
+	String traducidos;
+	String Traducido[];
+	/**
+	 * Despite its name, this sends a GET request.
+	 */
+	public String post(String posturl)
+	{
+
+		traducidos = "";
+		// "error" is also returned when the page lacks the t0"> marker, because index 1 then
+		// throws.
+		String result = "error";
+		
+			HttpClient httpclient = null;
+			try {
+				httpclient = new DefaultHttpClient();
+				HttpGet httppost = new HttpGet(posturl);
+				HttpResponse resp  = httpclient.execute(httppost);
+				HttpEntity ent = resp.getEntity();
+				// keep the text between the first t0"> and the following </div>
+				Traducido = EntityUtils.toString(ent).split("t0\">")[1].split("</div>");
+				traducidos = Traducido[0];
+				result = traducidos;
+				
+			}catch (Exception e)
+			{
+				
+			}
+			
+				return result;
+			
+			
+		}
+		
+	}
