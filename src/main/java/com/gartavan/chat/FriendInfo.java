@@ -21,6 +21,7 @@ public class FriendInfo {
 	public static String host8 = null;
 	public static String host9 = null;
 	public static String host10 = null;
+	public static String translateUrl = null;//base del traductor
 	public static String port1 = null;
 	
 	public static String ip_upload=null;
@@ -150,9 +151,7 @@ public class FriendInfo {
 	public static String str_TxtType;//aqui gaurde el tipo de texto
 	public static String token_my_webcam=null;
 	/**
-	 * Built once, when the class is first initialized, from host9's value at that moment. If host9
-	 * is still null then, the link holds "null", and setting host9 later does not change this
-	 * string.
+	 * Small-avatar base link on host9; Login.onCreate builds it again once host9 is read from the settings.
 	 */
 	public static String linktheAvatar= "http://"+FriendInfo.host9+"//av/small_avatar/small";//link del avatar
 	/**

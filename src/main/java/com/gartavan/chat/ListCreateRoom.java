@@ -61,10 +61,10 @@ public class ListCreateRoom extends Activity {
             switch (TCPClient.RoomCreadas.charAt(11)) {
 
                 case '\u0192':
-                    if(TCPClient.RoomCreadas.contains("")) {
-                        String Lista_Room = TCPClient.RoomCreadas.split("")[1];
-                        String Sala_disponible = Lista_Room.split("")[0];
-                        String[] Lista_sala = Sala_disponible.split("");
+                    if(TCPClient.RoomCreadas.contains("\u00c0\u20ac1\u00c0\u20ac")) {
+                        String Lista_Room = TCPClient.RoomCreadas.split("\u00c0\u20ac1\u00c0\u20ac")[1];
+                        String Sala_disponible = Lista_Room.split("\u00c0\u20ac")[0];
+                        String[] Lista_sala = Sala_disponible.split("\0");
 
                         titulo = new String[Lista_sala.length];
                         imagenes = new int[Lista_sala.length];

@@ -103,6 +103,13 @@ public class Login extends Activity {
         });
 
 
+        FriendInfo.host7 = FriendInfo.ip_fast = getString(R.string.server_host);
+        FriendInfo.port_fast = getResources().getInteger(R.integer.server_port);
+        FriendInfo.host9 = getString(R.string.web_host);
+        FriendInfo.host10 = getString(R.string.webcam_host);
+        FriendInfo.translateUrl = getString(R.string.translator_url);
+        FriendInfo.linktheAvatar = "http://" + FriendInfo.host9 + "//av/small_avatar/small";
+
         mngr1 = this.getAssets();
         contexto = this.getApplicationContext();
 
@@ -194,7 +201,7 @@ public class Login extends Activity {
             Modulo.mReconect = 1;
 
             TCPClient.Conectar = true;
-            new connectTask().execute();
+            new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
 
         } else {
@@ -1509,15 +1516,15 @@ public class Login extends Activity {
 
                     if (6 == tiempo) {
                         modulo1.mReconect = 2;
-                        new connectTask().execute("");
+                        new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
                     } else if (12 == tiempo) {
                         modulo1.mReconect = 2;
-                        new connectTask().execute("");
+                        new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
                     } else if (18 == tiempo) {
                         modulo1.mReconect = 2;
-                        new connectTask().execute("");
+                        new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
                     } else if (22 == tiempo) {
                         mRunPing = false;

@@ -356,6 +356,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
         flags.add(R.drawable.chat_32);
         flags.add(R.drawable.agt_forum32);
         flags.add(R.drawable.remove32);
+        flags.add(R.drawable.endturn_32);
 
         simpleList = (ListView) findViewById(R.id.ListView_listado);
         final CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);

@@ -840,10 +840,10 @@ public class Setting extends Activity {
 		
 		  if(((CheckBox) v).isChecked()){
 			  preferencias.edit().putBoolean("onCheckBoxAdd_mp",true).commit();
-			  FriendInfo.checkBoxCam_mp=true;
+			  FriendInfo.checkBoxAdd_mp=true;
 		  }else{
 			  preferencias.edit().putBoolean("onCheckBoxAdd_mp",false).commit();
-			  FriendInfo.checkBoxCam_mp=false;
+			  FriendInfo.checkBoxAdd_mp=false;
 		  }
 	}
 	

@@ -155,6 +155,9 @@ public class TCPClient {
 				socket.close();
 			}
 		} catch (Exception e) {
+            if (mMessageListener != null) {
+                mMessageListener.messageReceived("-Error al intentar conectar-");
+            }
             	}
     }
     }

@@ -159,7 +159,7 @@ public class ChatListAdapter extends BaseAdapter {
                             }
 
                             httpHandler httpHandler = new httpHandler();
-                            String toTxt = httpHandler.post("https://translate.google.com/m?hl=es-419&tl=" + FriendInfo.localeTo + "&ie=UTF-8&prev=_m&sl=" + FriendInfo.localeFrom + "&q=" + query);
+                            String toTxt = httpHandler.post(FriendInfo.translateUrl + "?hl=es-419&tl=" + FriendInfo.localeTo + "&ie=UTF-8&prev=_m&sl=" + FriendInfo.localeFrom + "&q=" + query);
                             // Only the displayed comment is replaced. chats2 keeps the original
                             // HTML, so a double tap can bring it back.
                             comments.set(position, Html.fromHtml(FriendInfo.GoogleTxt + Traducir[0] + ": </b>" + toTxt, new ImageGetters(), null));

@@ -236,7 +236,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 									
 							httpHandler myHttp2 = new httpHandler();
 									String StgTRans = myHttp2
-											.post("https://translate.google.com/m?hl=es-419&tl="
+											.post(FriendInfo.translateUrl + "?hl=es-419&tl="
 													+ FriendInfo.localeTo
 													+ "&ie=UTF-8&prev=_m&sl="
 													+ FriendInfo.localeFrom

@@ -359,7 +359,7 @@ public class Db_table {
 			
 			boolean valido = false;
 			// Opens the ignore file with version 1, the same version Db_Ignore uses for that file.
-			DB_User_Rooms admin = new DB_User_Rooms(conts, NAME_DB_IGNORE, null,1);
+			Db_Ignore admin = new Db_Ignore(conts, NAME_DB_IGNORE, null,1);
 		    SQLiteDatabase bd = admin.getWritableDatabase();
 		    String sql = "SELECT  * FROM "+TABLE_NAME_IGNORE;
 			 Cursor fila = bd.rawQuery(sql, null);
@@ -398,7 +398,7 @@ public class Db_table {
 		try {
 			
 			boolean valido = false;
-			DB_User_Rooms admin = new DB_User_Rooms(conts, NAME_DB_IGNORE, null,1);
+			Db_Ignore admin = new Db_Ignore(conts, NAME_DB_IGNORE, null,1);
 		    SQLiteDatabase bd = admin.getWritableDatabase();
 		    String sql = "SELECT  * FROM "+TABLE_NAME_IGNORE;
 			 Cursor fila = bd.rawQuery(sql, null);
@@ -438,7 +438,7 @@ public class Db_table {
 		try {
 
 			boolean valido = false;
-			DB_User_Rooms admin = new DB_User_Rooms(conts, NAME_DB_IGNORE, null,1);
+			Db_Ignore admin = new Db_Ignore(conts, NAME_DB_IGNORE, null,1);
 		    SQLiteDatabase bd = admin.getWritableDatabase();
 		    String sql = "SELECT  * FROM "+TABLE_NAME_IGNORE;
 			 Cursor fila = bd.rawQuery(sql, null);

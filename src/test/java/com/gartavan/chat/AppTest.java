@@ -1,0 +1,99 @@
+package com.gartavan.chat;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.ChatServer;
+import stubserver.TestClient;
+
+/** Runs the app in Robolectric against the stub server on the ports that the app's settings name. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected ChatServer server;
+    protected Login login;
+    private final List<TestClient> others = new ArrayList<TestClient>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = ChatServer.startFromSettings();
+    }
+
+    @After
+    public void stopAll() {
+        for (TestClient c : others) {
+            c.close();
+        }
+        TCPClient.stopClient();
+        server.stop();
+    }
+
+    /** Idles the main looper until the condition holds, or fails after 15 seconds. */
+    protected void until(String what, Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 15000;
+        try {
+            while (System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                if (Boolean.TRUE.equals(condition.call())) {
+                    return;
+                }
+                Thread.sleep(20);
+            }
+        } catch (Exception e) {
+            throw new AssertionError(what, e);
+        }
+        fail("timed out waiting for " + what);
+    }
+
+    /** Starts Login as the launcher does and fills its fields. */
+    protected Login startLogin(String user, String pass) {
+        login = Robolectric.buildActivity(Login.class).setup().get();
+        ((EditText) login.findViewById(R.id.txtUser)).setText(user);
+        ((EditText) login.findViewById(R.id.txtPass)).setText(pass);
+        return login;
+    }
+
+    /** Logs in from Login's button and opens the Contacts screen that Login starts. */
+    protected Contacts loginAs(String user, String pass) {
+        startLogin(user, pass).findViewById(R.id.btLogin).performClick();
+        return next(login, Contacts.class);
+    }
+
+    /** Waits until the activity starts the given screen, then creates that screen from the intent. */
+    protected <T extends Activity> T next(final Activity from, Class<T> screen) {
+        final Intent[] started = new Intent[1];
+        until(screen.getSimpleName() + " started", new Callable<Boolean>() {
+            public Boolean call() {
+                started[0] = shadowOf(from).getNextStartedActivity();
+                return started[0] != null;
+            }
+        });
+        assertNotNull(started[0].getComponent());
+        if (!started[0].getComponent().getClassName().equals(screen.getName())) {
+            throw new AssertionError("started " + started[0].getComponent().getClassName());
+        }
+        return Robolectric.buildActivity(screen, started[0]).setup().get();
+    }
+
+    /** A second user, logged in over its own connection. */
+    protected TestClient other(String user, String pass) throws Exception {
+        TestClient c = TestClient.login(server.chatPort(), user, pass);
+        others.add(c);
+        return c;
+    }
+}
