@@ -21,6 +21,8 @@ public class Account {
     volatile String crownItem = "0";
     /** Balances. Only test code raises them; the server only spends them. */
     public volatile int credits, points, crownCredits;
+    /** Ping answers (cmd 6) received from this account. */
+    public volatile int pingAnswers;
     private final Object lock;
 
     Account(Object lock, String name, String password, String avatar, String realName, String location,

@@ -79,6 +79,8 @@ public class ChatServer {
     private HttpServer web;
     private ScheduledExecutorService pinger;
     private volatile boolean running;
+    /** Registration connections whose handshake (cmds 4, 5) has passed; tests wait on it. */
+    public volatile int handshakes;
 
     private ChatServer(int chatPort, int webPort, File dataDir) {
         this.chatPort = chatPort;
@@ -396,6 +398,7 @@ public class ChatServer {
                 String decoded = unb64(field(f, 0));
                 if (s.regChallenge != null && (s.regCode + ":" + s.regChallenge).equals(decoded)) {
                     s.regPassed = true;
+                    handshakes++;
                     s.send('2', S + "1" + S + "Valid Register" + S);
                 } else {
                     s.send('\u0004', S + "1" + S + "-999" + S);
@@ -457,6 +460,7 @@ public class ChatServer {
             case 244:
                 return false;
             case 6:
+                if (me != null) me.pingAnswers++;
                 return true;
         }
         if (me == null) return true;
@@ -902,7 +906,8 @@ public class ChatServer {
         toFriends(a, 2);
     }
 
-    private void pingAll() {
+    /** Pings every online client now (the timer does it every PING_SECONDS). */
+    public void pingAll() {
         List<Session> all;
         synchronized (lock) {
             all = new ArrayList<Session>(online.values());

@@ -104,7 +104,10 @@ public class Ignore extends ListActivity {
 				 for(int i=itemCount-1; i >= 0; i--){
 				        if(checked.get(i)){		        	
 				        	Db_table.Baja_borrar_Ignore(Ignore.this, cuenta[i], proto[i]);// borra de la bd
-				        	adapter.remove(list.get(i));		        	
+				        	adapter.remove(list.get(i));
+				        	// Keeps row i matching cuenta[i] and proto[i] for a later delete on this screen.
+				        	System.arraycopy(cuenta, i + 1, cuenta, i, cuenta.length - i - 1);
+				        	System.arraycopy(proto, i + 1, proto, i, proto.length - i - 1);
 				        } 
 				  }
 				 // Clears the checks so old positions do not carry over to the rows that moved up.

@@ -52,19 +52,18 @@ public class InviteRoom extends ActionBarActivity {
 			im_Proto.setImageResource(R.drawable.twitter1);
 		else if (Protocol.equalsIgnoreCase("Y"))
 			im_Proto.setImageResource(R.drawable.yahoo1);
-		// The notification id is the hash of the shown From line (label plus sender) followed by
-		// the protocol. Only a notification posted with that exact id is removed.
+		// The notification id is the hash of the sender followed by the protocol, as Login posts it.
 		NotificationManager mNotificationManager  = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 				  // Remove notification
-				  mNotificationManager.cancel(((tFrom.getText().toString()+Protocol).hashCode()));
+				  mNotificationManager.cancel(((extras.getString("Imv_From")+Protocol).hashCode()));
 		
 	}
 
 	/**
-	 * The room name is taken from the shown room line, label included.
+	 * The room name is taken from the invitation's Imv_Room extra.
 	 */
 	public void Join(View v) {
-		Modulo.strRoom_Select = tRoom.getText().toString();
+		Modulo.strRoom_Select = getIntent().getStringExtra("Imv_Room");
 		Modulo.PreJoin_Server(TCPClient.strUser);
 		try {
 			// The UI thread waits two seconds, so the join request goes out at least that long

@@ -612,6 +612,7 @@ public class Login extends Activity {
                             buddyImageLoadAdapter.xStatus.add(Html.fromHtml(getResources().getString(R.string.Invisible), new ImageGetters(), null));
                             buddyImageLoadAdapter.txProto.add(proto[0]);
                             buddyImageLoadAdapter.xImgStatus.add(R.drawable.opi_offline);
+                            buddyImageLoadAdapter.statusId.add("2");
                             FriendInfo.Amigocuenta.add(user[0]);
                             FriendInfo.AmigoLinkAvatar.add("http://" + FriendInfo.host9 + "/av/small_avatar/smalldefault_top_avatar.png");
                             FriendInfo.AmigoProto.add(proto[0]);
@@ -658,6 +659,7 @@ public class Login extends Activity {
                                     buddyImageLoadAdapter.txProto.remove(q);
                                     buddyImageLoadAdapter.xImgStatus.remove(q);
                                     buddyImageLoadAdapter.ximgProto.remove(q);
+                                    buddyImageLoadAdapter.statusId.remove(q);
                                     Contacts.adapter.notifyDataSetChanged();
 
                                     FriendInfo.Amigocuenta.remove(q);
@@ -732,7 +734,7 @@ public class Login extends Activity {
                             if (aMyUser[0].equalsIgnoreCase(mTcpClient.strUser) && aMyProto[0].equalsIgnoreCase("FL")) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(dUser[0])) {
                                     MPs2Sonido(Login.this, dUser[0], dProto[0], aLink[0]);
-                                    if (FriendInfo.checkBox_GiftsSound) {
+                                    if (FriendInfo.checkBox_GiftsSound && FriendInfo.checkBoxSound_mp) {
                                         PlaySonido(aLink[0]);
                                     }
                                 } else {

@@ -87,7 +87,8 @@ public class Mensajes extends Activity {
 
 	/**
 	 * Takes the friend from the extras, clears his notification and replays his history. A selfie
-	 * (5) or file (6) is not kept in the history, so its row comes from the extras.
+	 * (5), file (6) or audio (1) notified while closed is not kept in the history, so its row comes
+	 * from the extras.
 	 */
 	private void Abrir(Intent intent) {
 		Bundle extras = intent.getExtras();
@@ -118,6 +119,8 @@ public class Mensajes extends Activity {
 			// text is "file|size", as ShowNotificacionAttach builds it
 			int p = text.lastIndexOf('|');
 			SendMensajes(text.substring(p + 1), "b", text.substring(0, p), "6");
+		} else if ("1".equals(tipo)) {
+			SendMensajes("", "b", extras.getString("mpLink"), "1");
 		}
 	}
 

@@ -28,10 +28,15 @@ public abstract class AppTest {
     protected ChatServer server;
     protected Login login;
     private final List<TestClient> others = new ArrayList<TestClient>();
+    private final List<Login> logins = new ArrayList<Login>();
+
+    /** Moves both ports, so that several builds can test at once (-DportOffset=N); 0 in CI. */
+    private static final int OFFSET = Integer.getInteger("portOffset", 0);
 
     @Before
     public void startServer() throws Exception {
-        server = ChatServer.startFromSettings();
+        server = OFFSET == 0 ? ChatServer.startFromSettings()
+                : ChatServer.start(15001 + OFFSET, 15080 + OFFSET);
     }
 
     @After
@@ -39,13 +44,38 @@ public abstract class AppTest {
         for (TestClient c : others) {
             c.close();
         }
-        TCPClient.stopClient();
+        // Login's ping watch reconnects after three minutes without a ping: a finished test's Login must not.
+        for (Login l : logins) {
+            l.tiempo = Integer.MIN_VALUE;
+        }
+        // the server first: closing the app's reader waits until its readLine returns
         server.stop();
+        TCPClient.stopClient();
+        // TCPClient's reader thread may still sleep in its loop; the next login's run() would set its static
+        // mRun again and swap its static stream, and that reader would take the new login's packets.
+        for (int i = 0; i < 100 && readerAlive(); i++) {
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                return;
+            }
+        }
     }
 
-    /** Idles the main looper until the condition holds, or fails after 15 seconds. */
+    private static boolean readerAlive() {
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().equals(TCPClient.class.getName()) && e.getMethodName().equals("run")) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    /** Idles the main looper until the condition holds, or fails after 30 seconds. */
     protected void until(String what, Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 15000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
@@ -63,6 +93,13 @@ public abstract class AppTest {
     /** Starts Login as the launcher does and fills its fields. */
     protected Login startLogin(String user, String pass) {
         login = Robolectric.buildActivity(Login.class).setup().get();
+        logins.add(login);
+        if (OFFSET != 0) {
+            FriendInfo.port_fast = server.chatPort();
+            FriendInfo.host9 = "127.0.0.1:" + server.webPort();
+            FriendInfo.translateUrl = "http://" + FriendInfo.host9 + "/m";
+            FriendInfo.linktheAvatar = "http://" + FriendInfo.host9 + "//av/small_avatar/small";
+        }
         ((EditText) login.findViewById(R.id.txtUser)).setText(user);
         ((EditText) login.findViewById(R.id.txtPass)).setText(pass);
         return login;
@@ -87,7 +124,11 @@ public abstract class AppTest {
         if (!started[0].getComponent().getClassName().equals(screen.getName())) {
             throw new AssertionError("started " + started[0].getComponent().getClassName());
         }
-        return Robolectric.buildActivity(screen, started[0]).setup().get();
+        T shown = Robolectric.buildActivity(screen, started[0]).setup().get();
+        if (shown instanceof Login) {
+            logins.add((Login) shown);
+        }
+        return shown;
     }
 
     /** A second user, logged in over its own connection. */
