@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.widget.EditText;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -86,6 +88,12 @@ public abstract class AppTest {
             }
         } catch (Exception e) {
             throw new AssertionError(what, e);
+        }
+        // what the app's threads were doing, for a timeout that a run on a busy machine may show
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (Arrays.toString(t.getValue()).contains("com.gartavan")) {
+                System.err.println(t.getKey().getName() + " " + Arrays.toString(t.getValue()));
+            }
         }
         fail("timed out waiting for " + what);
     }

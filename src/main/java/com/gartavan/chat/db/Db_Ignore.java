@@ -1,28 +1,16 @@
 package com.gartavan.chat.db;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Opens the dbignore file; its ignore table holds the columns Db_table names, in the order its cursors read them.
  */
-public class Db_Ignore extends SQLiteOpenHelper {
+public class Db_Ignore extends TableHelper {
 
 	public Db_Ignore(Context context, String name, CursorFactory factory, int version) {
-		super(context, name, factory, version);
-	}
-
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table " + Db_table.TABLE_NAME_IGNORE + "(" + Db_table.NAME_ID_IGNORE + " integer primary key, "
-				+ Db_table.NAME_NAME_IGNORE + " text, " + Db_table.NAME_PROTO_IGNORE + " text)");
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop table if exists " + Db_table.TABLE_NAME_IGNORE);
-		onCreate(db);
+		super(context, name, factory, version, Db_table.TABLE_NAME_IGNORE,
+				Db_table.NAME_ID_IGNORE + " integer primary key, "
+				+ Db_table.NAME_NAME_IGNORE + " text, " + Db_table.NAME_PROTO_IGNORE + " text");
 	}
 }

@@ -1,30 +1,18 @@
 package com.gartavan.chat.db;
 
 import android.content.Context;
-import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteDatabase.CursorFactory;
-import android.database.sqlite.SQLiteOpenHelper;
 
 /**
  * Opens the dbmps file; its mps table holds the columns Db_table names, in the order its cursors read them.
  */
-public class Db_MPs extends SQLiteOpenHelper {
+public class Db_MPs extends TableHelper {
 
 	public Db_MPs(Context context, String name, CursorFactory factory, int version) {
-		super(context, name, factory, version);
-	}
-
-	@Override
-	public void onCreate(SQLiteDatabase db) {
-		db.execSQL("create table " + Db_table.TABLE_NAME_MP + "(" + Db_table.NAME_ID_MP + " integer primary key, "
+		super(context, name, factory, version, Db_table.TABLE_NAME_MP,
+				Db_table.NAME_ID_MP + " integer primary key, "
 				+ Db_table.NAME_USER_MP + " text, " + Db_table.NAME_PROTO_MP + " text, " + Db_table.NAME_TEXTO_MP + " text, "
 				+ Db_table.NAME_TIPO_MP + " text, " + Db_table.NAME_ORIGINAL + " text, " + Db_table.NAME_ORIGINAL_PROTO + " text, "
-				+ Db_table.NAME_ORIGINAL_TIPOPACK + " text, " + Db_table.NAME_ORIGINAL_LINK + " text)");
-	}
-
-	@Override
-	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-		db.execSQL("drop table if exists " + Db_table.TABLE_NAME_MP);
-		onCreate(db);
+				+ Db_table.NAME_ORIGINAL_TIPOPACK + " text, " + Db_table.NAME_ORIGINAL_LINK + " text");
 	}
 }
