@@ -55,11 +55,13 @@ public abstract class AppTest {
         TCPClient.stopClient();
         // TCPClient's reader thread may still sleep in its loop; the next login's run() would set its static
         // mRun again and swap its static stream, and that reader would take the new login's packets.
-        for (int i = 0; i < 100 && readerAlive(); i++) {
+        // The audio rows' pause interrupts the UI thread, which is this one: that must not cut the wait short.
+        Thread.interrupted();
+        for (int i = 0; i < 200 && readerAlive(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
-                return;
+                // an interrupt from the app: go on waiting
             }
         }
     }
