@@ -42,6 +42,8 @@ public class ChatServer {
     static final String DEFAULT_DATA = "stubs/server/data";
     /** Seconds between pings; -Dstubserver.pingSeconds changes it. */
     static final long PING_SECONDS = Long.getLong("stubserver.pingSeconds", 60);
+    /** The days that a Credito purchase grants, which Premium's offers name. */
+    static final String PREMIUM_DAYS = "30";
     /** Credito: code -> price in credits (Premium's thresholds). */
     static final Map<Integer, Integer> PREMIUM_PRICES = new LinkedHashMap<Integer, Integer>();
     static {
@@ -611,7 +613,7 @@ public class ChatServer {
     private String premiumCosts() {
         StringBuilder sb = new StringBuilder("0*0*0");
         for (Map.Entry<Integer, Integer> e : PREMIUM_PRICES.entrySet()) {
-            sb.append('/').append(e.getKey()).append('*').append(e.getValue()).append('*').append(e.getValue());
+            sb.append('/').append(e.getKey()).append('*').append(e.getValue()).append('*').append(PREMIUM_DAYS);
         }
         return sb.toString();
     }
@@ -660,7 +662,7 @@ public class ChatServer {
     }
 
     static String days(Account a) {
-        return a.level > 0 ? "30" : "0";
+        return a.level > 0 ? PREMIUM_DAYS : "0";
     }
 
     static String text(Account a) {
@@ -814,8 +816,7 @@ public class ChatServer {
         Room r = s.room;
         if (r == null || s.user == null) return;
         s.room = null;
-        r.members.remove(key(s.user.name));
-        toRoom(r, '\u00a0', S + "1" + S + s.user.name + S + "13" + S + r.name + S + "2013" + S + "35745352" + S + PROTO + T);
+        putOut(r, s.user);
     }
 
     private void toRoom(Room r, char type, String body) {
@@ -861,6 +862,7 @@ public class ChatServer {
         r.members.remove(key(a.name));
         Session o = online.get(key(a.name));
         if (o != null && o.room == r) o.room = null;
+        toRoom(r, '\u00a0', S + "1" + S + a.name + S + "13" + S + r.name + S + "2013" + S + "35745352" + S + PROTO + T);
     }
 
     // ---- money ----

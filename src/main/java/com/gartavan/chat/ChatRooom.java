@@ -89,6 +89,11 @@ public class ChatRooom extends Activity {
 		adapterUsers = new CustomAdapter2(this);
 		ListView listUsers = (ListView) findViewById(R.id.listUsersRoom);
 		listUsers.setAdapter(adapterUsers);
+		listUsers.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				Modulo.SeeViewProfile(Db_table.cuenta.get(position), Db_table.protocol.get(position));
+			}
+		});
 		listUsers.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {

@@ -179,7 +179,7 @@ public class Login extends Activity {
                 Db_table.deleteAll_db(Login.this);
             }
         });
-        if ((txtLogin.getText().toString())!= null && (txtPass.getText().toString())!= null) {
+        if (!txtLogin.getText().toString().equals("") && !txtPass.getText().toString().equals("")) {
 
             preferencias = getSharedPreferences("rememb", Context.MODE_PRIVATE);
             if (FriendInfo.CheckBox_Remember) {
@@ -368,7 +368,7 @@ public class Login extends Activity {
 
                             Pck = Pck.replace("<ding>", "</font><b><font color='#FF0000'>Buzz!!!</b></font>");
 
-                            if (CuentaEnviado[1].equalsIgnoreCase(mTcpClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL")) {
+                            if (CuentaEnviado[1].equalsIgnoreCase(mTcpClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(CuentaEnvia[1]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(CuentaEnvia[1])) {
                                     MPs2(Login.this, CuentaEnvia[1], Proto[1], Pck);
                                     if (TextoEnviado[1].contains("<ding>")) {
@@ -470,7 +470,7 @@ public class Login extends Activity {
                             Pck = Modulo.filtroText(Pck);
                             String filtroTextoAll = Modulo.filtroAll(Pck);
 
-                            if (CuentaEnviado[1].equalsIgnoreCase(mTcpClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL")) {
+                            if (CuentaEnviado[1].equalsIgnoreCase(mTcpClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(CuentaEnvia[1]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(CuentaEnvia[1])) {
                                     MPs2Gifts(Login.this, CuentaEnvia[1], Proto[1], TextoEnviado[1]);
                                 } else {
@@ -557,6 +557,7 @@ public class Login extends Activity {
                             for (int q = 0; q < buddyImageLoadAdapter.xStatus.size(); q++) {
                                 if (buddyImageLoadAdapter.account.get(q).equals(CuentaAmigoListo[0]) && buddyImageLoadAdapter.txProto.get(q).equals(ProtoStatus)) {
                                     FriendInfo.AmigoStatus.set(q, statusInts);
+                                    FriendInfo.AmigoStatusTxt.set(q, statusTxt[0]);
                                     if (statusInts.equals("1")) {
                                         buddyImageLoadAdapter.statusId.set(q, "1");
                                         buddyImageLoadAdapter.xStatus.set(q, Html.fromHtml(getResources().getString(R.string.Disponible), new ImageGetters(), null));
@@ -617,6 +618,7 @@ public class Login extends Activity {
                             FriendInfo.AmigoLinkAvatar.add("http://" + FriendInfo.host9 + "/av/small_avatar/smalldefault_top_avatar.png");
                             FriendInfo.AmigoProto.add(proto[0]);
                             FriendInfo.AmigoStatus.add("2");
+                            FriendInfo.AmigoStatusTxt.add(" ");
                             if (proto[0].contains("FL")) {
                                 buddyImageLoadAdapter.ximgProto.add(R.drawable.fl);
                             } else if (proto[0].contains("FC")) {
@@ -666,6 +668,7 @@ public class Login extends Activity {
                                     FriendInfo.AmigoLinkAvatar.remove(q);
                                     FriendInfo.AmigoProto.remove(q);
                                     FriendInfo.AmigoStatus.remove(q);
+                                    FriendInfo.AmigoStatusTxt.remove(q);
                                 }
                             }
                         }
@@ -731,7 +734,7 @@ public class Login extends Activity {
                             String[] aMyUser = values[0].split("\u00c3\u20ac5\u00c0\u20ac")[1].split("\u00c3\u20ac97\u00c0\u20ac");
                             String[] aMyProto = values[0].split("\u00c3\u20ac4\u00c0\u20ac")[1].split("\u00c3\u20ac6\u00c0\u20ac");
                             String[] elAvatar = (values[0].split("\u00c3\u20ac6\u00c0\u20ac")[1]).split("\u00c3\u20ac");
-                            if (aMyUser[0].equalsIgnoreCase(mTcpClient.strUser) && aMyProto[0].equalsIgnoreCase("FL")) {
+                            if (aMyUser[0].equalsIgnoreCase(mTcpClient.strUser) && aMyProto[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(dUser[0]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(dUser[0])) {
                                     MPs2Sonido(Login.this, dUser[0], dProto[0], aLink[0]);
                                     if (FriendInfo.checkBox_GiftsSound && FriendInfo.checkBoxSound_mp) {
@@ -849,7 +852,7 @@ public class Login extends Activity {
                             String[] mProtoYo = mFileKB[1].split("\u00c3\u20ac15\u00c0\u20ac");
                             String[] mAvatarEl = mProtoYo[1].split("\u00c3\u20ac");
                             String[] usproAttach = mFileKB[0].split("\\|");
-                            if (mUserYo[0].equalsIgnoreCase(mTcpClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL")) {
+                            if (mUserYo[0].equalsIgnoreCase(mTcpClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(mUserEl[0]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(mUserEl[0])) {
                                     MPsAttach2(Login.this, mUserEl[0], mProtoEl[0], usproAttach[1], usproAttach[0]);
                                 } else {
@@ -893,7 +896,7 @@ public class Login extends Activity {
                             String[] mFileKB = mUserYo[1].split("\u00c3\u20ac4\u00c0\u20ac");
                             String[] mProtoYo = mFileKB[1].split("\u00c3\u20ac15\u00c0\u20ac");
                             String[] mAvatarEl = mProtoYo[1].split("\u00c3\u20ac");
-                            if (mUserYo[0].equalsIgnoreCase(mTcpClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL")) {
+                            if (mUserYo[0].equalsIgnoreCase(mTcpClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(mUserEl[0]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(mUserEl[0])) {
                                     MPsSelfie2(Login.this, mUserEl[0], mProtoEl[0], mFileKB[0], mFileKB[0]);
                                 } else {

@@ -63,7 +63,7 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 		Button btCancel=(Button) findViewById(R.id.bt_cancel);
 		FriendInfo.EMAI = getIMEI(this);
 		
-		new connectTask().execute("");
+		new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 		
 		btReg.setOnClickListener(new View.OnClickListener() 
 		{

@@ -71,9 +71,20 @@ public class ContactsTest extends AppTest {
         beto.send(7, "beto", "3", "null");
         until("beto away", () -> contacts.getString(R.string.Ausente).equals(status("beto")));
         assertEquals(R.drawable.opi_idle, (int) buddyImageLoadAdapter.xImgStatus.get(pos("beto")));
+        TestClient carla = other("carla", "carla123"), dario = other("dario", "dario123");
+        carla.send(7, "carla", "11", "Leyendo");
+        until("carla's text", () -> "Leyendo".equals(status("carla")));
+        addUser(contacts, "dario", "hola");
+        until("dario listed", () -> pos("dario") >= 0);
+        dario.send(29, "dario", "ana", "FL", "1");
+        dario.send(7, "dario", "10", "Cocinando");
+        until("dario's text", () -> "Cocinando".equals(status("dario")));
         beto.send(11, "beto", "ana", "FL");
         until("beto gone", () -> pos("beto") < 0);
-        assertEquals(1, list.getAdapter().getCount());
+        assertEquals(2, list.getAdapter().getCount());
+        Robolectric.buildActivity(Contacts.class).setup(); // opened again, as back from a chat
+        assertEquals("Leyendo", status("carla"));
+        assertEquals("Cocinando", status("dario"));
     }
 
     @Test
@@ -229,6 +240,7 @@ public class ContactsTest extends AppTest {
         Contacts contacts = loginAs("ana", "ana123");
         drawer(contacts, 0);
         assertTrue(ShadowDialog.getLatestDialog() instanceof AddUser);
+        assertTrue(shadowOf(ShadowDialog.getLatestDialog()).getTitle().toString().contains("contact"));
         drawer(contacts, 1);
         assertEquals(ListGeneral.class.getName(), startedBy(contacts));
         drawer(contacts, 2);

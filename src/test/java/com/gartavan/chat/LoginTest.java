@@ -61,9 +61,17 @@ public class LoginTest extends AppTest {
     }
 
     @Test
-    public void wrongPasswordToastsInvalidusAndStays() {
-        startLogin("ana", "mala").findViewById(R.id.btLogin).performClick();
+    public void emptyFieldsToastIncorrectAndAWrongPasswordInvalidus() {
+        startLogin("", "ana123").findViewById(R.id.btLogin).performClick();
+        assertEquals(login.getString(R.string.incorrect), ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.txtUser)).setText("ana");
+        ((EditText) login.findViewById(R.id.txtPass)).setText("");
+        login.findViewById(R.id.btLogin).performClick();
+        assertEquals(login.getString(R.string.incorrect), ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.txtPass)).setText("mala");
+        login.findViewById(R.id.btLogin).performClick();
         untilToast(R.string.invalidus);
+        assertEquals(3, ShadowToast.shownToastCount()); // the empty fields sent nothing
         assertFalse(ProgressAsyncTask.progressDialog.isShowing());
         assertFalse(login.isFinishing());
         assertNull(shadowOf(login).getNextStartedActivity());

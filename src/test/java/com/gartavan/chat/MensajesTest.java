@@ -200,6 +200,24 @@ public class MensajesTest extends AppTest {
     }
 
     @Test
+    public void blockStrangersDropsWhatAStrangerSendsButNotAFriend() throws Exception {
+        TestClient dario = other("dario", "dario123"), beto = other("beto", "beto123");
+        loginAs("ana", "ana123");
+        check(R.id.checkBox_block_unk, true);
+        sendAllKinds(dario, "bloqueado");
+        dario.send(8, "dario", "FL");
+        assertNotNull(dario.await('\u00b3', 5000)); // the server has passed on all of dario's
+        beto.send(26, "beto", "ana", "amigo");
+        notification("beto");
+        assertEquals(1, shadowOf(nm()).getAllNotifications().size());
+        check(R.id.checkBox_block_unk, false);
+        dario.send(26, "dario", "ana", "abierto");
+        open(notification("dario"));
+        assertEquals("[0]", Mensajes.tipoSonido.toString());
+        assertTrue(Mensajes.chats.get(0).contains("abierto"));
+    }
+
+    @Test
     public void ignoreListInPrivateDropsOnlyTheIgnored() throws Exception {
         TestClient beto = other("beto", "beto123");
         TestClient carla = other("carla", "carla123");

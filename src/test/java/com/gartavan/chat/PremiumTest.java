@@ -3,6 +3,7 @@ package com.gartavan.chat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -21,7 +22,7 @@ public class PremiumTest extends AppTest {
         return next(setting, Premium.class);
     }
 
-    String label(Premium p, int id) {
+    String label(Activity p, int id) {
         return ((TextView) p.findViewById(id)).getText().toString();
     }
 
@@ -42,9 +43,8 @@ public class PremiumTest extends AppTest {
         for (int i = 0; i < ids.length; i++) {
             assertTrue(label(p, ids[i]), label(p, ids[i]).startsWith(prices[i]));
         }
-        assertTrue(label(p, R.id.txtMsg).contains(" 50 "));
         ((RadioButton) p.findViewById(R.id.radioGold)).setChecked(true);
-        assertTrue(label(p, R.id.txtMsg).contains(" 500 "));
+        assertTrue(label(p, R.id.txtMsg).startsWith(p.getString(R.string.msgGold2)));
         ((EditText) p.findViewById(R.id.txtRoom)).setText("Mirador");
         p.sumit(null);
         toast(p.getString(R.string.notienecreditos));
@@ -55,6 +55,7 @@ public class PremiumTest extends AppTest {
     public void aPurchaseSetsTheLevelAndMakesTheRoomAndDeletingTheColourUndoesIt() {
         server.account("ana").addCredits(120);
         Premium p = openPremium();
+        String offer = label(p, R.id.txtMsg);
         p.sumit(null);
         toast(p.getString(R.string.agregarunasala));
         ((EditText) p.findViewById(R.id.txtRoom)).setText("Mirador");
@@ -76,6 +77,8 @@ public class PremiumTest extends AppTest {
         assertEquals("70", FriendInfo.ElCredito);
 
         Setting setting = Robolectric.buildActivity(Setting.class).setup().get();
+        String days = label(setting, R.id.textDaysPrem).replace(p.getString(R.string.premium), "");
+        assertEquals(p.getString(R.string.msgFucsia2) + days + " " + p.getString(R.string.msgFucsia), offer);
         setting.setDelteColor(null);
         setting.customizeDialog2.findViewById(R.id.deleteColorOk).performClick();
         toast(p.getString(R.string.deleteac));

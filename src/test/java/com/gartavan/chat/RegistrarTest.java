@@ -6,23 +6,29 @@ import static org.junit.Assert.assertTrue;
 
 import android.widget.EditText;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
 public class RegistrarTest extends AppTest {
     private Registrar registrar;
+    private final List<TCPReg> opened = new ArrayList<TCPReg>();
 
     @After
     public void stopRegistration() {
-        // Registrar's task runs on AsyncTask's serial executor until its TCPReg stops
-        if (Registrar.mTcpReg != null) {
-            Registrar.mTcpReg.stopClient();
+        // each Registrar's task reads its connection until its TCPReg stops
+        for (TCPReg reg : opened) {
+            reg.stopClient();
         }
     }
 
     @Test
-    public void registerFillsLoginAndTheNewAccountLogsIn() {
+    public void registerAfterACancelFillsLoginAndTheNewAccountLogsIn() {
+        openRegistrar();
+        registrar.findViewById(R.id.bt_cancel).performClick();
         openRegistrar();
         fill("nuevo", "otra", "nuevo123", "nuevo@correo.pe");
         register();
@@ -64,6 +70,7 @@ public class RegistrarTest extends AppTest {
         login.findViewById(R.id.btRegister).performClick();
         registrar = next(login, Registrar.class);
         until("registration handshake", () -> server.handshakes > before);
+        opened.add(Registrar.mTcpReg);
     }
 
     private void fill(String account, String pass, String repeat, String email) {

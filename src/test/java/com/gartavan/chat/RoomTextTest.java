@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Color;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,6 +31,12 @@ public class RoomTextTest extends RoomScreens {
         ChatRooom room = enterTertulia(beto);
         drawer(room, 2);
         colores dialog = (colores) ShadowDialog.getLatestDialog();
+        for (int i = 1; i <= 10; i++) {
+            TextView swatch = (TextView) dialog.findViewById(room.getResources().getIdentifier("c_color" + i, "id", room.getPackageName()));
+            swatch.performClick();
+            assertEquals(FriendInfo.setingColor, swatch.getText().toString());
+            assertEquals(Color.parseColor(FriendInfo.setingColor), swatch.getCurrentTextColor());
+        }
         dialog.findViewById(R.id.c_color6).performClick();
         ((CheckBox) dialog.findViewById(R.id.checkBox_b)).setChecked(true);
         ((EditText) room.findViewById(R.id.txtRoomText)).setText("hola");
@@ -82,11 +89,13 @@ public class RoomTextTest extends RoomScreens {
         beto.send(44, "beto", "carla");
         until("carla not admin", () -> "0".equals(Db_table.nivel.get(Db_table.cuenta.indexOf("carla"))));
         beto.send(40, "beto", "carla");
-        until("kick notice", () -> lastText().contains("carla</font><font color='#FF0000'> was kicked out of the room"));
+        until("kick notice", () -> ChatRooom.chats2.toString().contains("carla</font><font color='#FF0000'> was kicked out of the room"));
+        until("carla out of the list", () -> !Db_table.cuenta.contains("carla"));
         carla.send(17, "carla", "", "Tertulia");
         until("carla back", () -> "Tertulia".equals(server.roomOf("carla")));
         beto.send(41, "beto", "carla");
-        until("ban notice", () -> lastText().contains("carla</font><font color='#FF0000'> has been blocked"));
+        until("ban notice", () -> ChatRooom.chats2.toString().contains("carla</font><font color='#FF0000'> has been blocked"));
+        until("carla out of the list again", () -> !Db_table.cuenta.contains("carla"));
         assertEquals("Tertulia", Modulo.strRoom_Select);
     }
 

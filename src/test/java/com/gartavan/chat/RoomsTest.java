@@ -215,6 +215,23 @@ public class RoomsTest extends RoomScreens {
     }
 
     @Test
+    public void tappingAUserRowOpensThatProfileAndMineHasThePurchasePanel() throws Exception {
+        ChatRooom room = enterTertulia(other("beto", "beto123"));
+        until("both listed", () -> Db_table.cuenta.contains("beto") && Db_table.cuenta.contains("ana"));
+        Profiles beto = profileFromRow(room, "beto");
+        assertTrue(((TextView) beto.findViewById(R.id.txNickname)).getText().toString().endsWith("beto"));
+        assertEquals(View.INVISIBLE, beto.findViewById(R.id.relativeLayout2).getVisibility());
+        assertEquals(View.VISIBLE, profileFromRow(room, "ana").findViewById(R.id.relativeLayout2).getVisibility());
+    }
+
+    private Profiles profileFromRow(ChatRooom room, String nick) {
+        ListView users = (ListView) room.findViewById(R.id.listUsersRoom);
+        int i = Db_table.cuenta.indexOf(nick);
+        users.performItemClick(users.getAdapter().getView(i, null, users), i, i);
+        return go(Profiles.class);
+    }
+
+    @Test
     public void invitationNotificationOpensInviteRoomWhoseJoinEntersTheRoom() throws Exception {
         loginAs("ana", "ana123");
         Login.ShowNotifiInviteRoom(login, "beto", "ana", "Tertulia", "ven a charlar", "FL");
