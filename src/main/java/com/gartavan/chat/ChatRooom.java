@@ -152,14 +152,24 @@ public class ChatRooom extends Activity {
 			} catch (Exception ex) {
 			}
 			try {
-				in = mngr.open("m/" + source);
+				InputStream next = mngr.open("m/" + source);
+				if (in != null)
+					in.close();
+				in = next;
 			} catch (Exception ex) {
 			}
 			try {
-				in = mngr.open("f/" + source);
+				InputStream next = mngr.open("f/" + source);
+				if (in != null)
+					in.close();
+				in = next;
 			} catch (Exception ex) {
 			}
 			Bitmap temp = BitmapFactory.decodeStream(in, null, null);
+			try {
+				in.close();
+			} catch (Exception ex) {
+			}
 			Drawable d = new BitmapDrawable(context().getResources(), temp);
 			d.setBounds(0, 0, d.getIntrinsicWidth() + FriendInfo.Indexmt, d.getIntrinsicHeight() + FriendInfo.Indexmt);
 			return d;

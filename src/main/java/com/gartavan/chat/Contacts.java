@@ -300,10 +300,10 @@ public class Contacts extends Activity {
 		switch (item.getItemId()) {
 
 		case R.id.menu_chat :
-			if ((Modulo.strRoom_Select != "")&&
-					(Modulo.strRoom_Select != "null")
+			if ((Modulo.strRoom_Select != null)&&
+					(!Modulo.strRoom_Select.equals(""))
 					&&
-					(Modulo.strRoom_Select != null
+					(!Modulo.strRoom_Select.equals("null")
 					)) {
 				try {
 
@@ -328,7 +328,7 @@ public class Contacts extends Activity {
 		case R.id.menu_roomlist:
 			// Leaves the selected room on the server before the room list opens, then clears the
 			// selection.
-			if (Modulo.strRoom_Select != ""&&(Modulo.strRoom_Select != null)) {
+			if (Modulo.strRoom_Select != null&&(!Modulo.strRoom_Select.equals(""))) {
 				Modulo.LeaveRoom__0(TCPClient.strUser, Modulo.strRoom_Select);
 			}
 			try {
@@ -458,7 +458,7 @@ public class Contacts extends Activity {
 						+ FriendInfo.AmigoLinkAvatar.get(j));
 				mNick.add(FriendInfo.Amigocuenta.get(j));
 
-				// A status code outside 1–7 and 10–12 adds nothing to mStatus or image_status.
+				// A status code outside 1–7 and 10–12 adds an empty text and no icon, keeping the rows in line.
 				if (FriendInfo.AmigoStatus.get(j).equals("1")) {
 					mStatus.add(Html.fromHtml(getResources().getString(R.string.Disponible), new ImageGetters(),
 							null));
@@ -504,12 +504,15 @@ public class Contacts extends Activity {
 					mStatus.add(Html.fromHtml(getResources().getString(R.string.MyWebcam),
 							new ImageGetters(), null));
 					image_status.add(R.drawable.cam);
+				} else {
+					mStatus.add(Html.fromHtml(""));
+					image_status.add(0);
 				}
 
 				mTxtProto.add(FriendInfo.AmigoProto.get(j));
 
 				// Checked in order, so a protocol string containing more than one marker gets the
-				// icon of the first match. A string with none of them adds no icon.
+				// icon of the first match. A string with none of them shows no icon.
 				if ((FriendInfo.AmigoProto.get(j).contains("FL"))) {
 					image_proto.add(R.drawable.fl);
 				} else if ((FriendInfo.AmigoProto.get(j).contains("FC"))) {
@@ -520,6 +523,8 @@ public class Contacts extends Activity {
 					image_proto.add(R.drawable.t);
 				}else if ((FriendInfo.AmigoProto.get(j).contains("AN"))) {
 					image_proto.add(R.drawable.an);
+				} else {
+					image_proto.add(0);
 				}
 
 			} catch (Exception ex) {
@@ -680,8 +685,8 @@ private void openMenu() {
 				case 2:
 					
 
-					if ((Modulo.strRoom_Select.equals("")) || 
-							(Modulo.strRoom_Select.equals(null))||
+					if ((Modulo.strRoom_Select == null) || 
+							(Modulo.strRoom_Select.equals(""))||
 							(Modulo.strRoom_Select.equals("null"))) {
 						
 						try {
@@ -774,6 +779,9 @@ private void openMenu() {
 			in = assetManager.open("msmiley/"+path);
 		}catch(Exception e){}
 		Bitmap temp = BitmapFactory.decodeStream(in, null, null);
+		try{
+			if(in != null) in.close();
+		}catch(Exception e){}
 		return temp;
 	}
 	

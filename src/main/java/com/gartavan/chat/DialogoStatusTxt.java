@@ -89,7 +89,8 @@ public class DialogoStatusTxt extends Dialog implements View.OnClickListener {
  @Override
  public void setTitle(CharSequence title) {
   super.setTitle(title);
-  mTitle.setText(title);
+  if (mTitle != null)
+   mTitle.setText(title);
  }
 
  @Override

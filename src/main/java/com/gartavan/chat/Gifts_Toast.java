@@ -126,8 +126,14 @@ public class Gifts_Toast extends Dialog {
 					mediaPlayer.setDataSource(mContext, myUri);
 					mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 					mediaPlayer.prepare();
+					mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						public void onCompletion(MediaPlayer player) {
+							player.release();
+						}
+					});
 					mediaPlayer.start();
 				} catch (Exception e) {
+					mediaPlayer.release();
 				}
 			}
 		};

@@ -88,6 +88,7 @@ public class Ignore extends ListActivity {
 
 			} 
 			// If any step throws, the list shows only the rows read before the failure.
+			fila.close();
 			bd.close();
 	
 		}catch(Exception E){
@@ -148,7 +149,7 @@ public class Ignore extends ListActivity {
 			finish();
 			return true;
 		case R.id.menu_chat:
-			if(Modulo.strRoom_Select!="" && Modulo.strRoom_Select!="null"&&Modulo.strRoom_Select!=null){
+			if(Modulo.strRoom_Select!=null && !Modulo.strRoom_Select.equals("")&&!Modulo.strRoom_Select.equals("null")){
 				  try	{
 				startActivity(new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP));
 				finish();
@@ -245,7 +246,7 @@ public class Ignore extends ListActivity {
 						break;
 					case 1:
 					//ROOM CHAT TERMINA
-					if(Modulo.strRoom_Select!="" && Modulo.strRoom_Select!="null"&&Modulo.strRoom_Select!=null){ 
+					if(Modulo.strRoom_Select!=null && !Modulo.strRoom_Select.equals("")&&!Modulo.strRoom_Select.equals("null")){ 
 						
 					 try	{	
 					startActivity(new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP |Intent.FLAG_ACTIVITY_SINGLE_TOP));

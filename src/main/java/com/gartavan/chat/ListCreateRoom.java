@@ -206,7 +206,7 @@ public class ListCreateRoom extends Activity {
                 finish();
                 break;
             case R.id.menu_chat:
-                if (Modulo.strRoom_Select != "" && Modulo.strRoom_Select != "null" && Modulo.strRoom_Select != null) {
+                if (Modulo.strRoom_Select != null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")) {
                     try {
                         startActivity(new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                         finish();
@@ -229,6 +229,12 @@ public class ListCreateRoom extends Activity {
 
     public void onBackPressed() {
         drawerLayout.openDrawer(drawerViewMenu);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (fa == this) fa = null;
+        if (TCPClient.CreateRoomlistener == this) TCPClient.CreateRoomlistener = null;
     }
     private void openMenu(){
         countryList = new ArrayList<String>();
@@ -270,7 +276,7 @@ public class ListCreateRoom extends Activity {
                         finish();
                         break;
                     case 2:
-                        if (Modulo.strRoom_Select != "" && Modulo.strRoom_Select != "null" && Modulo.strRoom_Select != null) {
+                        if (Modulo.strRoom_Select != null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")) {
                             try {
                                 startActivity(new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                 finish();

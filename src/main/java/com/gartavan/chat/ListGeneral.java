@@ -154,7 +154,7 @@ public class ListGeneral extends Login {
                         finish();
                         break;
                     case 1:
-                        if (Modulo.strRoom_Select != "" && Modulo.strRoom_Select != "null" && Modulo.strRoom_Select != null) {
+                        if (Modulo.strRoom_Select != null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")) {
                             try {
                                 startActivity(new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                 finish();

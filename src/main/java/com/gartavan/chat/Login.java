@@ -69,6 +69,7 @@ public class Login extends Activity {
     public static Context contexto, mContext;
     static AssetManager mngr1;
     private MediaPlayer mp;
+    private Thread hiloPing;
     public int str_Nivel;
     private String RTC_Proto_chat;
     private static String img1 = "<img src='", img2 = "'/>";
@@ -533,6 +534,9 @@ public class Login extends Activity {
                             FriendInfo.AmigoStatusTxt = new ArrayList<String>();
                             for (int q = 1; q < modulo1.listamigo.length; q++) {
                                 ListaFriends2 = modulo1.listamigo[q].split(",");
+                                // an entry short of a field is left out of every list, so they stay in step
+                                if (ListaFriends2.length < 5)
+                                    continue;
                                 try {
                                     FriendInfo.Amigocuenta.add(ListaFriends2[0]);
                                     FriendInfo.AmigoLinkAvatar.add(ListaFriends2[1]);
@@ -1071,7 +1075,7 @@ public class Login extends Activity {
                                 }
                             } catch (Exception e) {
                             }
-                            if (my_nick154[0].equalsIgnoreCase(mTcpClient.strUser) || itemTipos[3].equalsIgnoreCase("FL")) {
+                            if (my_nick154[0].equalsIgnoreCase(mTcpClient.strUser) && itemTipos[3].equalsIgnoreCase("FL")) {
                                 Modulo.Connected_Voices(mTcpClient.strUser, Modulo.strRoom_Select, "FL");
                             }
                             ChatRooom.SendMensajes(ProtolImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
@@ -1406,6 +1410,8 @@ public class Login extends Activity {
         Vibrator vibrator = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
         vibrator.vibrate(400);
 
+        if (mp != null)
+            mp.release();
         mp = MediaPlayer.create(Login.this, R.raw.buzz);
         mp.start();
     }
@@ -1493,10 +1499,15 @@ public class Login extends Activity {
                     mediaPlayer.setDataSource(Login.this, myUri);
                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mediaPlayer.prepare();
-
+                    mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        public void onCompletion(MediaPlayer player) {
+                            player.release();
+                        }
+                    });
+                    mediaPlayer.start();
                 } catch (Exception e) {
+                    mediaPlayer.release();
                 }
-                mediaPlayer.start();
             }
 
         };
@@ -1505,8 +1516,11 @@ public class Login extends Activity {
 
     public void tiempoPing(boolean timp) {
         mRunPing = timp;
+        // a good login after a reconnect keeps the watch that is already counting
+        if (timp && hiloPing != null && hiloPing.isAlive())
+            return;
 
-        Thread arrancar = new Thread() {
+        Thread arrancar = hiloPing = new Thread() {
 
             public void run() {
                 while (mRunPing) {
@@ -1652,6 +1666,10 @@ public class Login extends Activity {
         } catch (Exception e) {
         }
         Bitmap temp = BitmapFactory.decodeStream(in, null, null);
+        try {
+            in.close();
+        } catch (Exception e) {
+        }
         return temp;
 
     }

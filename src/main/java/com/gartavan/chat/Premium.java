@@ -368,7 +368,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
             public void onItemClick(AdapterView<?> pariente, View vista, int posicion, long id) {
 
                 // Positions follow the order of countryList: 0 room list, 1 chat, 2 contacts, 3
-                // disconnect.
+                // disconnect, 4 close.
                 switch (posicion) {
                     case 0:
                         Intent intent = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
@@ -414,6 +414,17 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                         startActivity(intent1);
                         finish();
 
+                        break;
+                    case 4:
+                        Db_table.deleteAll_Text_Room(Premium.this);
+                        Modulo.DeConectado(TCPClient.strUser);
+                        Modulo.strRoom_Select="";
+                        try {
+                            Thread.sleep( 1000 );
+                        } catch (InterruptedException e) {
+                            e.printStackTrace();
+                        }
+                        finish();
                         break;
 
                 }

@@ -285,12 +285,21 @@ public class Profiles extends Activity {
 			// This open runs even when the "m/" open succeeded, so a failure here keeps the "m/"
 			// stream and a success replaces it; swapping the two blocks would make "m/" win
 			// instead.
-			istr = assetManager.open("f/" + strName);
+			InputStream fstr = assetManager.open("f/" + strName);
+			if (istr != null)
+				istr.close();
+			istr = fstr;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
 		// If neither folder has the asset, istr is still null here.
 		Bitmap bitmap = BitmapFactory.decodeStream(istr);
+		try {
+			if (istr != null)
+				istr.close();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		return bitmap;
 	}
 
@@ -331,9 +340,9 @@ public class Profiles extends Activity {
 
 		case R.id.menu_chat:
 
-			if (Modulo.strRoom_Select != ""
-					&& Modulo.strRoom_Select != "null"
-					&& Modulo.strRoom_Select != null) {
+			if (Modulo.strRoom_Select != null
+					&& !Modulo.strRoom_Select.equals("")
+					&& !Modulo.strRoom_Select.equals("null")) {
 				try {
 					startActivity(new Intent(getBaseContext(), ChatRooom.class)
 							.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
@@ -434,9 +443,9 @@ public class Profiles extends Activity {
 
 				case 1: // chat
 
-					if (Modulo.strRoom_Select != ""
-							&& Modulo.strRoom_Select != "null"
-							&& Modulo.strRoom_Select != null) {
+					if (Modulo.strRoom_Select != null
+							&& !Modulo.strRoom_Select.equals("")
+							&& !Modulo.strRoom_Select.equals("null")) {
 						try {
 							startActivity(new Intent(getBaseContext(),
 									ChatRooom.class)
@@ -448,9 +457,9 @@ public class Profiles extends Activity {
 						}
 					}
 
-					else if(Modulo.strRoom_Select == ""
-							|| Modulo.strRoom_Select == "null"
-							|| Modulo.strRoom_Select == null) {
+					else if(Modulo.strRoom_Select == null
+							|| Modulo.strRoom_Select.equals("")
+							|| Modulo.strRoom_Select.equals("null")) {
 						try {
 							startActivity(new Intent(getBaseContext(),
 									ListGeneral.class)

@@ -80,6 +80,8 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 		{
 		        public void onClick(View v) 
 		        {
+		        	if (mTcpReg != null)
+		        		mTcpReg.stopClient();
 		        	finish();
 		        }
 		});

@@ -169,6 +169,7 @@ public class Room1 extends Activity {
 		     }while(fila.moveToNext());   
 		 }
  		
+	     fila.close();
 	     bd.close();//close connection to SQLite
  		return list;
  	}
@@ -219,7 +220,6 @@ public class Room1 extends Activity {
 					}else{try {
 						startActivity(new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP| Intent.FLAG_ACTIVITY_SINGLE_TOP));
 						finish();
-						ListGeneral.fa.finish();
 					} catch (Exception e) {}
 						
 					}

@@ -98,7 +98,7 @@ public class Setting extends Activity {
 
 				
 				case 1: // return to chat  *********************************
-					if(Modulo.strRoom_Select != "" && Modulo.strRoom_Select != "null" && Modulo.strRoom_Select != null){
+					if(Modulo.strRoom_Select != null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")){
 					 try{
 						startActivity(new Intent(getBaseContext(),
 								ChatRooom.class).addFlags(
@@ -390,9 +390,9 @@ public class Setting extends Activity {
 		    mToLangSpinner.setPrompt("translate to");
 		    // Create and populate language adapters for spinners.
 		    createSpinnerAdapter();
-		    // Load previously selected languages from preferences
-		    mFromLangSpinner.setSelection(preferencias.getInt(FROM_SPINNER_SELECTED_KEY, 32));
-		    mToLangSpinner.setSelection(preferencias.getInt(TO_SPINNER_SELECTED_KEY, 8));
+		    // Load previously selected languages from preferences; with none stored, es and en as in Login
+		    mFromLangSpinner.setSelection(preferencias.getInt(FROM_SPINNER_SELECTED_KEY, mArrayAdapter.getPosition(new LocaleWrapper("es"))));
+		    mToLangSpinner.setSelection(preferencias.getInt(TO_SPINNER_SELECTED_KEY, mArrayAdapter.getPosition(new LocaleWrapper("en"))));
 		    // The locale codes are stored under their own keys so that FriendInfo gets a code
 		    // rather than a list position. "ToSinnerT" must be spelled exactly as where it is
 		    // written below.
@@ -474,7 +474,7 @@ public class Setting extends Activity {
 			break;
 		
 		case R.id.menu_chat: // return to chat  *********************************
-			if(Modulo.strRoom_Select != "" && Modulo.strRoom_Select != "null" && Modulo.strRoom_Select != null){
+			if(Modulo.strRoom_Select != null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")){
 			 try{
 				startActivity(new Intent(getBaseContext(),
 						ChatRooom.class).addFlags(

@@ -137,6 +137,8 @@ public class TCPClient {
                 while (mRun) {
                     Thread.sleep(500);
                     serverMessage = in.readLine();
+                    if (serverMessage == null)
+                        break; // end of stream: the server closed the connection
 					
 					if (serverMessage != null && mMessageListener != null) {
 						//call the method messageReceived from MyActivity class

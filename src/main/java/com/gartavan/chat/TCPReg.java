@@ -140,6 +140,8 @@ public class TCPReg {
                     Thread.sleep(500);
                     
                     serverMessage = in.readLine();
+                    if (serverMessage == null)
+                        break; // end of stream: the server closed the connection
 					
 					if (serverMessage != null && mMessageListener != null) {
 						//call the method messageReceived from MyActivity class

@@ -36,6 +36,12 @@ public class httpHandler
 			}catch (Exception e)
 			{
 				
+			}finally
+			{
+				// each call makes its own client, so its connections are closed here
+				if (httpclient != null) {
+					httpclient.getConnectionManager().shutdown();
+				}
 			}
 			
 				return result;

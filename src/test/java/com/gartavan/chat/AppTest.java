@@ -1,14 +1,17 @@
 package com.gartavan.chat;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -55,18 +58,16 @@ public abstract class AppTest {
         TCPClient.stopClient();
         // TCPClient's reader thread may still sleep in its loop; the next login's run() would set its static
         // mRun again and swap its static stream, and that reader would take the new login's packets.
-        // The audio rows' pause interrupts the UI thread, which is this one: that must not cut the wait short.
-        Thread.interrupted();
         for (int i = 0; i < 200 && readerAlive(); i++) {
             try {
                 Thread.sleep(50);
             } catch (InterruptedException e) {
-                // an interrupt from the app: go on waiting
+                // go on waiting
             }
         }
     }
 
-    private static boolean readerAlive() {
+    protected static boolean readerAlive() {
         for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
             for (StackTraceElement e : stack) {
                 if (e.getClassName().equals(TCPClient.class.getName()) && e.getMethodName().equals("run")) {
@@ -139,6 +140,28 @@ public abstract class AppTest {
             logins.add((Login) shown);
         }
         return shown;
+    }
+
+    /** Points the translator at a port that takes the request, answers nothing for three seconds, then resets it. */
+    protected static void silentTranslator() throws Exception {
+        final ServerSocket silent = new ServerSocket(0);
+        FriendInfo.translateUrl = "http://127.0.0.1:" + silent.getLocalPort() + "/m";
+        new Thread(() -> {
+            try {
+                Thread.sleep(3000);
+                silent.close();
+            } catch (Exception e) {
+                // the test has failed or ended already
+            }
+        }).start();
+    }
+
+    /** Long-presses a text row and fails if the UI thread then stays busy for a second. */
+    protected static void longPressLeavesTheUiFree(View text) {
+        text.performLongClick();
+        long start = System.currentTimeMillis();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(System.currentTimeMillis() - start < 1000);
     }
 
     /** A second user, logged in over its own connection. */

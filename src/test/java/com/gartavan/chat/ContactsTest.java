@@ -34,6 +34,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -84,6 +85,10 @@ public class ContactsTest extends AppTest {
         assertEquals(2, list.getAdapter().getCount());
         Robolectric.buildActivity(Contacts.class).setup(); // opened again, as back from a chat
         assertEquals("Leyendo", status("carla"));
+        assertEquals("Cocinando", status("dario"));
+        carla.send(7, "carla", "9", ""); // a code the list has no text for
+        until("carla's code", () -> FriendInfo.AmigoStatus.contains("9"));
+        Robolectric.buildActivity(Contacts.class).setup();
         assertEquals("Cocinando", status("dario"));
     }
 
@@ -244,6 +249,9 @@ public class ContactsTest extends AppTest {
         drawer(contacts, 1);
         assertEquals(ListGeneral.class.getName(), startedBy(contacts));
         drawer(contacts, 2);
+        assertEquals(ListGeneral.class.getName(), startedBy(contacts));
+        Modulo.strRoom_Select = new String("null"); // a name read at run time
+        contacts.onOptionsItemSelected(new RoboMenuItem(R.id.menu_chat));
         assertEquals(ListGeneral.class.getName(), startedBy(contacts));
         Modulo.strRoom_Select = "Lobby";
         drawer(contacts, 2);

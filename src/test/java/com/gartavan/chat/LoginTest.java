@@ -96,6 +96,35 @@ public class LoginTest extends AppTest {
     }
 
     @Test
+    public void serverClosingTheConnectionEndsTheReader() {
+        loginAs("ana", "ana123");
+        server.stop();
+        until("reader ended", () -> !readerAlive());
+    }
+
+    @Test
+    public void aGoodLoginAgainKeepsOnePingWatch() throws Exception {
+        loginAs("ana", "ana123");
+        int watches = pingWatches();
+        login.tiempoPing(true); // as the goodlogin after a reconnect does
+        Thread.sleep(300);
+        assertEquals(watches, pingWatches());
+    }
+
+    /** Threads running one of Login's own runnables: the ping watches, in a test that plays no audio. */
+    private static int pingWatches() {
+        int n = 0;
+        for (StackTraceElement[] stack : Thread.getAllStackTraces().values()) {
+            for (StackTraceElement e : stack) {
+                if (e.getClassName().startsWith(Login.class.getName() + "$") && e.getMethodName().equals("run")) {
+                    n++;
+                }
+            }
+        }
+        return n;
+    }
+
+    @Test
     public void loginMenuAndDrawerDisconnectAndClose() {
         loginAs("ana", "ana123");
         assertTrue(login.onOptionsItemSelected(new RoboMenuItem(R.id.menu_disconnect)));

@@ -20,6 +20,7 @@ import com.gartavan.chat.adapters.buddyImageLoadAdapter;
 import com.gartavan.chat.db.Db_table;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -125,6 +126,33 @@ public class MensajesTest extends AppTest {
         r.findViewById(R.id.imgPlay).performClick();
         assertEquals("1", Mensajes.tipoSonido.get(0));
         assertEquals(ShadowMediaPlayer.State.PAUSED, players.get(0).getState());
+        r.findViewById(R.id.imgPlay).performClick();
+        until("row plays again", () -> players.size() == 2 && played(audio));
+        assertEquals(ShadowMediaPlayer.State.END, players.get(0).getState());
+    }
+
+    @Test
+    public void audioThatCannotLoadIsReleased() throws Exception {
+        String lost = audio.replace("rose", "none");
+        ShadowMediaPlayer.addException(DataSource.toDataSource(lost), new IOException("unreachable"));
+        TestClient beto = other("beto", "beto123");
+        chatWith(loginAs("ana", "ana123"), "beto");
+        beto.send(34, "beto", "ana", lost);
+        until("player released", () -> !players.isEmpty() && players.get(0).getState() == ShadowMediaPlayer.State.END);
+        row(0).findViewById(R.id.imgPlay).performClick();
+        assertEquals("2", Mensajes.tipoSonido.get(0));
+        until("row back to play", () -> "1".equals(Mensajes.tipoSonido.get(0)));
+    }
+
+    @Test
+    public void longPressTranslatesOffTheUiThread() throws Exception {
+        TestClient beto = other("beto", "beto123");
+        chatWith(loginAs("ana", "ana123"), "beto");
+        beto.send(26, "beto", "ana", "hola");
+        until("row", () -> Mensajes.chats.size() == 1);
+        silentTranslator();
+        longPressLeavesTheUiFree(row(0).findViewById(R.id.item_text));
+        until("empty answer shown", () -> !Mensajes.comments.get(0).toString().contains("hola"));
     }
 
     @Test

@@ -29,6 +29,7 @@ public class RegistrarTest extends AppTest {
     public void registerAfterACancelFillsLoginAndTheNewAccountLogsIn() {
         openRegistrar();
         registrar.findViewById(R.id.bt_cancel).performClick();
+        assertTrue(opened.get(0).socket.isClosed());
         openRegistrar();
         fill("nuevo", "otra", "nuevo123", "nuevo@correo.pe");
         register();

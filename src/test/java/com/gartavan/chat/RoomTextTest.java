@@ -159,5 +159,9 @@ public class RoomTextTest extends RoomScreens {
         assertTrue(ChatRooom.comments.get(row).toString().contains("[en]"));
         text.performClick();
         assertEquals(original, ChatRooom.comments.get(row).toString());
+
+        silentTranslator();
+        longPressLeavesTheUiFree(text);
+        until("empty answer shown", () -> !ChatRooom.comments.get(row).toString().contains("hola"));
     }
 }

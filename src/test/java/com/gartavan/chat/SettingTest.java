@@ -83,6 +83,9 @@ public class SettingTest extends AppTest {
         Setting setting = openSetting(loginAs("ana", "ana123"));
         final Spinner from = (Spinner) setting.findViewById(R.id.from_lang_spinner);
         final Spinner to = (Spinner) setting.findViewById(R.id.to_lang_spinner);
+        // nothing stored yet: Login's defaults
+        assertEquals("es", ((Setting.LocaleWrapper) from.getSelectedItem()).locale.getLanguage());
+        assertEquals("en", ((Setting.LocaleWrapper) to.getSelectedItem()).locale.getLanguage());
         from.setSelection(3);
         to.setSelection(5);
         final String fromCode = ((Setting.LocaleWrapper) from.getItemAtPosition(3)).locale.getLanguage();
@@ -173,13 +176,13 @@ public class SettingTest extends AppTest {
         next(login, Profiles.class);
         Class<?>[] screens = {Setting.class, Premium.class, Profiles.class, Ignore.class};
         Class<?> lg = ListGeneral.class, ct = Contacts.class, lo = Login.class, cr = ChatRooom.class;
-        Class<?>[][] drawer = {{lg, lg, ct, lo}, {lg, lg, ct, lo, Premium.class}, {lg, lg, ct, lo, null},
+        Class<?>[][] drawer = {{lg, lg, ct, lo}, {lg, lg, ct, lo, null}, {lg, lg, ct, lo, null},
             {lg, lg, ct, null}};
         int[] menu = {R.id.menu_roomlist, R.id.menu_contact, R.id.menu_chat, R.id.menu_close, R.id.menu_disconnect};
         Class<?>[] menuTarget = {lg, ct, lg, null, lo};
         for (int s = 0; s < screens.length; s++) {
             for (int p = 0; p < drawer[s].length; p++) {
-                Modulo.strRoom_Select = "";
+                Modulo.strRoom_Select = new String(""); // an empty name built at run time
                 go(screens[s], p, 0, drawer[s][p]);
             }
             Modulo.strRoom_Select = "Lobby"; // with a room chosen, the chat entries return to it

@@ -141,14 +141,18 @@ public class ChatListAdapter extends BaseAdapter {
             public boolean onLongClick(View v) {
                 if (tipoSonido.get(position).equals("0")) {
 
-                    mHandler.post(new Runnable() {
+                    // The request runs off the UI thread, and only the result is posted back.
+                    new Thread(new Runnable() {
                         @Override
                         public void run() {
 
                             // The raw chats2 entry must contain ": </b>" between the sender part
-                            // and the message. Without it Traducir[1] throws
-                            // ArrayIndexOutOfBoundsException.
-                            String[] Traducir = chats2.get(position).split(": </b>");
+                            // and the message. Rows without it, such as join and leave notices,
+                            // are not translated.
+                            final String[] Traducir = chats2.get(position).split(": </b>");
+                            if (Traducir.length < 2) {
+                                return;
+                            }
                             String Txtraducir = "" + Html.fromHtml(Traducir[1]);
 
                             String query;
@@ -159,14 +163,19 @@ public class ChatListAdapter extends BaseAdapter {
                             }
 
                             httpHandler httpHandler = new httpHandler();
-                            String toTxt = httpHandler.post(FriendInfo.translateUrl + "?hl=es-419&tl=" + FriendInfo.localeTo + "&ie=UTF-8&prev=_m&sl=" + FriendInfo.localeFrom + "&q=" + query);
-                            // Only the displayed comment is replaced. chats2 keeps the original
-                            // HTML, so a double tap can bring it back.
-                            comments.set(position, Html.fromHtml(FriendInfo.GoogleTxt + Traducir[0] + ": </b>" + toTxt, new ImageGetters(), null));
-                            ChatRooom.mAdapter.notifyDataSetChanged();
+                            final String toTxt = httpHandler.post(FriendInfo.translateUrl + "?hl=es-419&tl=" + FriendInfo.localeTo + "&ie=UTF-8&prev=_m&sl=" + FriendInfo.localeFrom + "&q=" + query);
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    // Only the displayed comment is replaced. chats2 keeps the original
+                                    // HTML, so a double tap can bring it back.
+                                    comments.set(position, Html.fromHtml(FriendInfo.GoogleTxt + Traducir[0] + ": </b>" + toTxt, new ImageGetters(), null));
+                                    ChatRooom.mAdapter.notifyDataSetChanged();
+                                }
+                            });
 
                         }
-                    });
+                    }).start();
                 }
                 return false;
             }
@@ -231,6 +240,21 @@ public class ChatListAdapter extends BaseAdapter {
                         // reLink and mediaPlayer are adapter fields, so pause always acts on the
                         // most recently started player.
                         reLink = LinkSound.get(position);
+                        // The last player is released, and the new one is made here, so a pause tap
+                        // always finds this play's player.
+                        if (mediaPlayer != null) {
+                            mediaPlayer.release();
+                        }
+                        mediaPlayer = new MediaPlayer();
+                        // At the end of the track the row goes back to play, as a pause tap leaves it.
+                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                            @Override
+                            public void onCompletion(MediaPlayer mp) {
+                                sonido = false;
+                                imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
+                                tipoSonido.set(position, "1");
+                            }
+                        });
                         Thread arrancar = new Thread() {
                             public void run() {
 
@@ -238,14 +262,21 @@ public class ChatListAdapter extends BaseAdapter {
                                 // Preparing runs off the UI thread because prepare() blocks while
                                 // the source loads.
                                 Uri myUri = Uri.parse(reLink);
-                                mediaPlayer = new MediaPlayer();
                                 try {
                                     mediaPlayer.setDataSource(mContext, myUri);
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     mediaPlayer.prepare();
                                 } catch (Exception ex) {
-
-
+                                    // Nothing can play: the row goes back to play.
+                                    mHandler.post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            sonido = false;
+                                            imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
+                                            tipoSonido.set(position, "1");
+                                        }
+                                    });
+                                    return;
                                 }
 
                                 mediaFileLengthInMilliseconds = mediaPlayer.getDuration();
@@ -254,7 +285,7 @@ public class ChatListAdapter extends BaseAdapter {
                                     thread = new Thread() {
                                         public void run() {
                                             try {
-                                                // Polls once a second until a pause clears sonido.
+                                                // Polls once a second until a pause or the end clears sonido.
                                                 while (sonido) {
 
                                                     sleep(1000);
@@ -290,7 +321,9 @@ public class ChatListAdapter extends BaseAdapter {
                         arrancar.start();
                     } else {
                         sonido = false;
-                        Thread.currentThread().interrupt();
+                        if (thread != null) {
+                            thread.interrupt();
+                        }
 
                         imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
 
@@ -329,7 +362,7 @@ public class ChatListAdapter extends BaseAdapter {
 
 
     /**
-     * The folders are tried in order and each successful open overwrites the last. The result is
+     * The folders are tried in order and each successful open closes and replaces the last. The result is
      * that f/ wins over m/, and m/ wins over emo/. If no folder has the name, the stream stays
      * null.
      */
@@ -340,15 +373,25 @@ public class ChatListAdapter extends BaseAdapter {
         } catch (Exception ex) {
         }
         try {
-            in = mngr1.open("m/" + imgname);
+            InputStream next = mngr1.open("m/" + imgname);
+            if (in != null)
+                in.close();
+            in = next;
         } catch (Exception ex) {
         }
         try {
-            in = mngr1.open("f/" + imgname);
+            InputStream next = mngr1.open("f/" + imgname);
+            if (in != null)
+                in.close();
+            in = next;
         } catch (Exception ex) {
         }
         Bitmap temp;
         temp = BitmapFactory.decodeStream(in, null, null); //convert stream to bitmap
+        try {
+            in.close();
+        } catch (Exception ex) {
+        }
         return temp;
     }
 

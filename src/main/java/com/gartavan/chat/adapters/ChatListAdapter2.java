@@ -46,8 +46,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLConnection;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
@@ -141,7 +143,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 			v = inflater.inflate(R.layout.mpchatlist_item, null);
 		}
 		
-			holder = new ViewHolder();
+			final ViewHolder holder = new ViewHolder();
 		
 		wrapper = (LinearLayout) v.findViewById(R.id.wrapper);
 		wrapper2 = (LinearLayout) v.findViewById(R.id.wrapper2);
@@ -178,8 +180,8 @@ public class ChatListAdapter2 extends BaseAdapter {
 					holder.progressBar.setSecondaryProgress(0);
 					
 					nameFile = LinkSound2.get(position);
-					// The task reads position2 and nameFile from the adapter when it runs, so they
-					// are set before execute.
+					// The task copies position2 and nameFile from the adapter when it is made, so
+					// they are set before it.
 					position2 = position;
 					new DownloadFileFromURL().execute("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position));
 					
@@ -228,29 +230,39 @@ public class ChatListAdapter2 extends BaseAdapter {
 			@Override
 			public boolean onLongClick(final View v) {
 				if (tipoSonido2.get(position).equals("0")) {
-					mHandler.post(new Runnable() {
+					// The request runs off the UI thread, and only the result is posted back.
+					new Thread(new Runnable() {
 						public void run() {
-							// Concatenating with "" turns the Spanned into plain text. In the
-							// query below, only spaces are turned into '+'.
+							// Concatenating with "" turns the Spanned into plain text, which the
+							// query below takes URL-encoded.
 							String txtGoogles = "" + Html.fromHtml(chats2.get(position));
+							String query;
+							try {
+								query = URLEncoder.encode(txtGoogles, "UTF-8");
+							} catch (UnsupportedEncodingException e) {
+								query = txtGoogles.replace(" ", "+");
+							}
 									
 							httpHandler myHttp2 = new httpHandler();
-									String StgTRans = myHttp2
+									final String StgTRans = myHttp2
 											.post(FriendInfo.translateUrl + "?hl=es-419&tl="
 													+ FriendInfo.localeTo
 													+ "&ie=UTF-8&prev=_m&sl="
 													+ FriendInfo.localeFrom
 													+ "&q="
-													+ txtGoogles
-															.replace(" ", "+"));
+													+ query);
 									
-									// Only the displayed entry is replaced. chats2 still holds the
-									// original text, which a quick double tap puts back.
-									comments.set(position,Html.fromHtml(FriendInfo.GoogleTxt + StgTRans));
-									Mensajes.mAdapter.notifyDataSetChanged();
+									mHandler.post(new Runnable() {
+										public void run() {
+											// Only the displayed entry is replaced. chats2 still holds the
+											// original text, which a quick double tap puts back.
+											comments.set(position,Html.fromHtml(FriendInfo.GoogleTxt + StgTRans));
+											Mensajes.mAdapter.notifyDataSetChanged();
+										}
+									});
 
 						}
-					});
+					}).start();
 				}
 				return false;
 			}
@@ -358,15 +370,37 @@ public class ChatListAdapter2 extends BaseAdapter {
 						// icon and the next tap pause, and "1" does the reverse.
 						tipoSonido2.set(position,"2");
 						reLink=LinkSound2.get(position);
+						// The last player is released, and the new one is made here, so a pause tap
+						// always finds this play's player.
+						if (mediaPlayer != null) {
+							mediaPlayer.release();
+						}
+						mediaPlayer = new MediaPlayer(); 
+						// At the end of the track the row goes back to play, as a pause tap leaves it.
+						mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+							public void onCompletion(MediaPlayer mp) {
+								sonido = false;
+								imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
+								tipoSonido2.set(position, "1");
+							}
+						});
 						Thread arrancar = new Thread() {
 							public void run() {
 								Uri myUri = Uri.parse(reLink); 
-								mediaPlayer = new MediaPlayer(); 
 								try { 
 									mediaPlayer.setDataSource(mContext, myUri);
 									mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); 
 									mediaPlayer.prepare(); 
 								} catch (Exception e) {
+									// Nothing can play: the row goes back to play.
+									mHandler.post(new Runnable() {
+										public void run() {
+											sonido = false;
+											imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
+											tipoSonido2.set(position, "1");
+										}
+									});
+									return;
 								}
 	
 								mediaFileLengthInMilliseconds = mediaPlayer.getDuration(); 
@@ -378,7 +412,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 										public void run() {
 											try {
 												// Polls once a second. Setting sonido to false on
-												// pause ends the loop at its next wake.
+												// pause or at the end ends the loop at its next wake.
 												while (sonido) { 
 													sleep(1000); 
 													if (seekBarProgress.getProgress() < seekBarProgress.getMax()) {
@@ -404,7 +438,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 						arrancar.start();
 							} else { // pause
 								sonido=false;			
-								Thread.currentThread().interrupt();
+								if (thread != null) {
+									thread.interrupt();
+								}
 								imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
 								tipoSonido2.set(position,"1");
 								mediaPlayer.pause();
@@ -518,6 +554,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 	}
 	
 	class DownloadFileFromURL extends AsyncTask<String, String, String> {
+	    // This download's row and file, which a later download does not replace.
+	    int position2 = ChatListAdapter2.this.position2;
+	    String nameFile = ChatListAdapter2.this.nameFile;
 
 	    @Override
 	    protected void onPreExecute() {
@@ -527,6 +566,8 @@ public class ChatListAdapter2 extends BaseAdapter {
 	    @Override
 	    protected String doInBackground(String... f_url) {
 	        int count;
+	        InputStream input = null;
+	        OutputStream output = null;
 	        try {
 	            // The target is resolved and checked before any connection is opened, so a name
 	            // like "../x" fails here and nothing is downloaded or written.
@@ -539,10 +580,10 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 
 	            // input stream to read file - with 8k buffer
-	            InputStream input = new BufferedInputStream(url.openStream(), 8192);
+	            input = new BufferedInputStream(url.openStream(), 8192);
 
 	            // Este es el pat hcompleto para especificar donde se guarda el archivo
-	            OutputStream output = new FileOutputStream(outFile);
+	            output = new FileOutputStream(outFile);
 	            
 	            byte data[] = new byte[1024];
 
@@ -564,9 +605,15 @@ public class ChatListAdapter2 extends BaseAdapter {
 	            // closing streams
 	            output.close();
 	            input.close();
+	            return f_url[0];
 
 	        } catch (Exception e) {
-	            Log.e("Error: ", e.getMessage());
+	            Log.e("Error: ", "" + e.getMessage());
+	            try {
+	                if (output != null) output.close();
+	                if (input != null) input.close();
+	            } catch (IOException e2) {
+	            }
 	        }
 
 	        return null;
@@ -604,9 +651,10 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 	    @Override
 	    protected void onPostExecute(String file_url) {
-	        // doInBackground always returns null, so this runs whether or not the download
-	        // succeeded.
-	        Modulo.SendFilesFinish(TCPClient.strUser, Mensajes.elUser, Mensajes.elProto);
+	        // doInBackground returns null when the download failed, and then the sender is not told.
+	        if (file_url != null) {
+	            Modulo.SendFilesFinish(TCPClient.strUser, Mensajes.elUser, Mensajes.elProto);
+	        }
 	   }
 	}
 }

@@ -23,7 +23,7 @@ public class CustomAdapter extends BaseAdapter {
     LayoutInflater inflter;
 
     public CustomAdapter(Context applicationContext, ArrayList<String> countryList, ArrayList<Integer> flags) {
-        this.context = context;
+        this.context = applicationContext;
         this.countryList = countryList;
         this.flags = flags;
         inflter = (LayoutInflater.from(applicationContext));

@@ -242,6 +242,7 @@ public class Db_table {
 						 }
 					 } while(fila.moveToNext());					
 				 }	 
+				 fila.close();
 				 
 				 bd.close(); 
 		} catch (Exception e) {
@@ -311,6 +312,7 @@ public class Db_table {
 					        }
 					 } while(fila.moveToNext());					
 				 }	 
+				 fila.close();
 				 
 				 bd.close(); 
 		} catch (Exception e) {
@@ -350,6 +352,7 @@ public class Db_table {
 			{	
 				bd.close();
 			}
+			fila.close();
 		} catch (Exception e) {
 			System.out.println("Error base de datos 7");
 		}
@@ -378,6 +381,7 @@ public class Db_table {
 						 }
 					 } while(fila.moveToNext());					
 				 }	 
+				 fila.close();
 				// only show and store the text when the sender is not ignored
 				if(!valido){
 					try {
@@ -411,6 +415,7 @@ public class Db_table {
 						 }
 					 } while(fila.moveToNext());					
 				 }	 
+				 fila.close();
 				 if(valido == false){
 					try {
 						Login.ShowNotificacion(conts, Users, Texto, Proto, filtroTextoAll, avatar);
@@ -451,6 +456,7 @@ public class Db_table {
 						 }
 					 } while(fila.moveToNext());					
 				 }	 
+				 fila.close();
 				if(valido==false){
 					try {
 						// Unlike IgnoreSearchMP, this shows the message in the open private chat
