@@ -633,6 +633,8 @@ public class Login extends Activity {
                                 buddyImageLoadAdapter.ximgProto.add(R.drawable.t);
                             } else if (proto[0].contains("AN")) {
                                 buddyImageLoadAdapter.ximgProto.add(R.drawable.an);
+                            } else {
+                                buddyImageLoadAdapter.ximgProto.add(0);
                             }
                             Contacts.adapter.notifyDataSetChanged();
                         }
