@@ -246,15 +246,17 @@ public class ChatListAdapter extends BaseAdapter {
                             mediaPlayer.release();
                         }
                         mediaPlayer = new MediaPlayer();
-                        // At the end of the track the row goes back to play, as a pause tap leaves it.
-                        mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                        // At the end of the track, or when it cannot load, the row goes back to play,
+                        // as a pause tap leaves it.
+                        final MediaPlayer.OnCompletionListener backToPlay = new MediaPlayer.OnCompletionListener() {
                             @Override
                             public void onCompletion(MediaPlayer mp) {
                                 sonido = false;
                                 imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
                                 tipoSonido.set(position, "1");
                             }
-                        });
+                        };
+                        mediaPlayer.setOnCompletionListener(backToPlay);
                         Thread arrancar = new Thread() {
                             public void run() {
 
@@ -267,13 +269,10 @@ public class ChatListAdapter extends BaseAdapter {
                                     mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                                     mediaPlayer.prepare();
                                 } catch (Exception ex) {
-                                    // Nothing can play: the row goes back to play.
                                     mHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
-                                            sonido = false;
-                                            imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
-                                            tipoSonido.set(position, "1");
+                                            backToPlay.onCompletion(mediaPlayer);
                                         }
                                     });
                                     return;

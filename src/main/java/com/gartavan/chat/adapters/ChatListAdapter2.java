@@ -376,14 +376,16 @@ public class ChatListAdapter2 extends BaseAdapter {
 							mediaPlayer.release();
 						}
 						mediaPlayer = new MediaPlayer(); 
-						// At the end of the track the row goes back to play, as a pause tap leaves it.
-						mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+						// At the end of the track, or when it cannot load, the row goes back to play,
+						// as a pause tap leaves it.
+						final MediaPlayer.OnCompletionListener backToPlay = new MediaPlayer.OnCompletionListener() {
 							public void onCompletion(MediaPlayer mp) {
 								sonido = false;
 								imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
 								tipoSonido2.set(position, "1");
 							}
-						});
+						};
+						mediaPlayer.setOnCompletionListener(backToPlay);
 						Thread arrancar = new Thread() {
 							public void run() {
 								Uri myUri = Uri.parse(reLink); 
@@ -392,12 +394,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 									mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC); 
 									mediaPlayer.prepare(); 
 								} catch (Exception e) {
-									// Nothing can play: the row goes back to play.
 									mHandler.post(new Runnable() {
 										public void run() {
-											sonido = false;
-											imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
-											tipoSonido2.set(position, "1");
+											backToPlay.onCompletion(mediaPlayer);
 										}
 									});
 									return;
