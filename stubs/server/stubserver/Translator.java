@@ -1,6 +1,6 @@
 // Stand-in for the app's translation page (FriendInfo.translateUrl). It translates nothing: it
 // answers a page holding <div class="t0"> + "[" + target language + "] " + the request's text + </div>,
-// the shape httpHandler.post cuts its result from.
+// the shape httpHandler.get cuts its result from.
 package stubserver;
 
 import java.io.IOException;

@@ -11,10 +11,7 @@ public class httpHandler
 {
 	String traducidos;
 	String Traducido[];
-	/**
-	 * Despite its name, this sends a GET request.
-	 */
-	public String post(String posturl)
+	public String get(String url)
 	{
 
 		traducidos = "";
@@ -25,8 +22,8 @@ public class httpHandler
 			HttpClient httpclient = null;
 			try {
 				httpclient = new DefaultHttpClient();
-				HttpGet httppost = new HttpGet(posturl);
-				HttpResponse resp  = httpclient.execute(httppost);
+				HttpGet httpGet = new HttpGet(url);
+				HttpResponse resp  = httpclient.execute(httpGet);
 				HttpEntity ent = resp.getEntity();
 				// keep the text between the first t0"> and the following </div>
 				Traducido = EntityUtils.toString(ent).split("t0\">")[1].split("</div>");

@@ -163,7 +163,7 @@ public class ChatListAdapter extends BaseAdapter {
                             }
 
                             httpHandler httpHandler = new httpHandler();
-                            final String toTxt = httpHandler.post(FriendInfo.translateUrl + "?hl=es-419&tl=" + FriendInfo.localeTo + "&ie=UTF-8&prev=_m&sl=" + FriendInfo.localeFrom + "&q=" + query);
+                            final String toTxt = httpHandler.get(FriendInfo.translateUrl + "?hl=es-419&tl=" + FriendInfo.localeTo + "&ie=UTF-8&prev=_m&sl=" + FriendInfo.localeFrom + "&q=" + query);
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {

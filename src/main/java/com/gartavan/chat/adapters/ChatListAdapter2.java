@@ -243,9 +243,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 								query = txtGoogles.replace(" ", "+");
 							}
 									
-							httpHandler myHttp2 = new httpHandler();
-									final String StgTRans = myHttp2
-											.post(FriendInfo.translateUrl + "?hl=es-419&tl="
+							httpHandler httpHandler = new httpHandler();
+									final String StgTRans = httpHandler
+											.get(FriendInfo.translateUrl + "?hl=es-419&tl="
 													+ FriendInfo.localeTo
 													+ "&ie=UTF-8&prev=_m&sl="
 													+ FriendInfo.localeFrom
