@@ -239,7 +239,7 @@ public class ChatRooom extends Activity {
 					finish();
 					break;
 				case 4:
-					Modulo.LeaveRoom__0(TCPClient.strUser, Modulo.strRoom_Select);
+					Modulo.LeaveRoom(TCPClient.strUser, Modulo.strRoom_Select);
 					Db_table.deleteAll_Text_Room(ChatRooom.this);
 					Db_table.clearlistauser();
 					Modulo.strRoom_Select = "";

@@ -223,25 +223,25 @@ public class Contacts extends Activity {
 			// the same codes back to the same strings, so the two tables must be changed together.
 			switch (pos) {
 			case 0:
-				Modulo.updateStatusFsat(TCPClient.strUser, 1, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 1, "null");
 				break;
 			case 1:
-				Modulo.updateStatusFsat(TCPClient.strUser, 4, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 4, "null");
 				break;
 			case 2:
-				Modulo.updateStatusFsat(TCPClient.strUser, 5, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 5, "null");
 				break;
 			case 3:
-				Modulo.updateStatusFsat(TCPClient.strUser, 6, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 6, "null");
 				break;
 			case 4:
-				Modulo.updateStatusFsat(TCPClient.strUser, 7, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 7, "null");
 				break;
 			case 5:
-				Modulo.updateStatusFsat(TCPClient.strUser, 3, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 3, "null");
 				break;
 			case 6:
-				Modulo.updateStatusFsat(TCPClient.strUser, 2, "null");
+				Modulo.updateStatusFast(TCPClient.strUser, 2, "null");
 				break;
 			}
 
@@ -329,7 +329,7 @@ public class Contacts extends Activity {
 			// Leaves the selected room on the server before the room list opens, then clears the
 			// selection.
 			if (Modulo.strRoom_Select != null&&(!Modulo.strRoom_Select.equals(""))) {
-				Modulo.LeaveRoom__0(TCPClient.strUser, Modulo.strRoom_Select);
+				Modulo.LeaveRoom(TCPClient.strUser, Modulo.strRoom_Select);
 			}
 			try {
 
@@ -622,7 +622,7 @@ public class Contacts extends Activity {
 
 					break;
 				case 3:
-					Modulo.DeleteUserFsat(TCPClient.strUser,mNick.get(position),
+					Modulo.DeleteUserFast(TCPClient.strUser,mNick.get(position),
 							mTxtProto.get(position));
 					break;
 				}

@@ -72,9 +72,9 @@ public class DialogoStatusTxt extends Dialog implements View.OnClickListener {
 		 if(!mMessage.getText().toString().equals("")){
 			 
 			 if(CheckBoxStatus){
-			 Modulo.updateStatusFsat(TCPClient.strUser,10,mMessage.getText().toString());
+			 Modulo.updateStatusFast(TCPClient.strUser,10,mMessage.getText().toString());
 			 }else{
-			  Modulo.updateStatusFsat(TCPClient.strUser,11,mMessage.getText().toString());
+			  Modulo.updateStatusFast(TCPClient.strUser,11,mMessage.getText().toString());
 			 }
 			
 			 // The contacts status label is updated here with the same text, in the color #1188FF.

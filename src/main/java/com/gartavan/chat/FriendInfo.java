@@ -54,7 +54,7 @@ public class FriendInfo {
 	public static String el_proto_mp = null;
 	public static String RealName = null;
 	public static String Age = null;
-	public static String Pccupation = null;
+	public static String Occupation = null;
 	public static String Sex = null;
 	
 	
@@ -112,7 +112,7 @@ public class FriendInfo {
 	/**
 	 * Text color in #RRGGBB form; the default is black.
 	 */
-	public static  String setingColor = "#000000";
+	public static  String settingColor = "#000000";
 	public static  String localeFrom;
 	public static  String localeTo;
 	public static  int stCredito = 0;

@@ -124,7 +124,7 @@ public class Login extends Activity {
         txtLogin.setText(preferencias.getString("user", ""));
         txtPass.setText(preferencias.getString("pass", ""));
 
-        FriendInfo.setingColor = preferencias.getString("Color_Texto", "#000000");
+        FriendInfo.settingColor = preferencias.getString("Color_Texto", "#000000");
         FriendInfo.checkblockMP1 = preferencias.getBoolean("onChekBoxBlockMP", false);
         FriendInfo.checkFil_Smily1 = preferencias.getBoolean("onChekFiltSmily", false);
         FriendInfo.checkBlock_unk1 = preferencias.getBoolean("onCheckBox_block_unk", false);
@@ -270,7 +270,7 @@ public class Login extends Activity {
         }
     }
 
-    public String ProtolImg(String Proto) {
+    public String ProtoImg(String Proto) {
 
         if (Proto.equals("AN")) {
             RTC_Proto_chat = img1 + "347.png" + img2;
@@ -339,8 +339,8 @@ public class Login extends Activity {
                             mTcpClient.TextTypeFull = (values[0].split("\u00c0\u20ac351\u00c0\u20ac")[1].split("\u00c0\u20ac352\u00c0\u20ac"));
                             FriendInfo.str_TxtType = mTcpClient.TextTypeFull[0];
 
-                            mTcpClient.TextPremiumeFull = (values[0].split("\u00c0\u20ac352\u00c0\u20ac")[1].split("\u00c0\u20ac353\u00c0\u20ac"));
-                            FriendInfo.str_Prems = mTcpClient.TextPremiumeFull[0];
+                            mTcpClient.TextPremiumFull = (values[0].split("\u00c0\u20ac352\u00c0\u20ac")[1].split("\u00c0\u20ac353\u00c0\u20ac"));
+                            FriendInfo.str_Prems = mTcpClient.TextPremiumFull[0];
 
                             mTcpClient.TextSelectFull = (values[0].split("\u00c0\u20ac353\u00c0\u20ac")[1].split("\u00c0\u20ac354\u00c0\u20ac"));
                             FriendInfo.str_Selects = mTcpClient.TextSelectFull[0];
@@ -388,7 +388,7 @@ public class Login extends Activity {
                             String[] Fullnick11 = values[0].split("\u00c0\u20ac124\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
                             String[] ProtoFull = values[0].split("\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")[1].split("\u00c0\u20ac");
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acKickVC\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")) {
-                                ChatRooom.SendMensajes(ProtolImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
+                                ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
                                         + "</font><font color='#FF0000'> " + getResources().getString(R.string.DCVoice) + "</b></font>", "", "0");
                             }
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acBanned\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")) {
@@ -396,13 +396,13 @@ public class Login extends Activity {
                                         || mTcpClient.strUser.equalsIgnoreCase(Fullnick11[0]) && ProtoFull[0].equalsIgnoreCase("AN")) {
                                     if (!Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals(null) && !Modulo.strRoom_Select.equals("null")) {
                                         Db_table.deleteAll_Text_Room(Login.this);
-                                        Modulo.LeaveRoom__0(mTcpClient.strUser, Modulo.strRoom_Select);
+                                        Modulo.LeaveRoom(mTcpClient.strUser, Modulo.strRoom_Select);
                                         Modulo.strRoom_Select = "";
                                         startActivity(new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                         finish();
                                     }
                                 } else {
-                                    ChatRooom.SendMensajes(ProtolImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
+                                    ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
                                             + "</font><font color='#FF0000'> " + getResources().getString(R.string.Blocked) + "</b></font>", "", "0");
                                 }
                             }
@@ -445,13 +445,13 @@ public class Login extends Activity {
                                         || mTcpClient.strUser.equalsIgnoreCase(Fullnick11[0]) && "AN".equalsIgnoreCase(ProtoFull[0])) {
                                     if (!Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals(null) && !Modulo.strRoom_Select.equals("null")) {
                                         Db_table.deleteAll_Text_Room(Login.this);
-                                        Modulo.LeaveRoom__0(mTcpClient.strUser, Modulo.strRoom_Select);
+                                        Modulo.LeaveRoom(mTcpClient.strUser, Modulo.strRoom_Select);
                                         Modulo.strRoom_Select = "";
                                         startActivity(new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                         finish();
                                     }
                                 } else {
-                                    ChatRooom.SendMensajes(ProtolImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
+                                    ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
                                             + "</font><font color='#FF0000'> " + getResources().getString(R.string.Kicked) + "</b></font>", "", "0");
                                 }
                             }
@@ -728,7 +728,7 @@ public class Login extends Activity {
                             String[] zUser = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac1014\u00c0\u20ac");
                             String[] zLink = values[0].split("\u00c3\u20ac1014\u00c0\u20ac")[1].split("\u00c3\u20ac2\u00c0\u20ac");
                             String[] zProto = values[0].split("\u00c3\u20ac2\u00c0\u20ac")[1].split("\u00c3\u20ac");
-                            ChatRooom.SendMensajes(ProtolImg(zProto[0]) + " <font color='" + Modulo.ColorCuenta("0") + "'><b>" + TextUtils.htmlEncode(zUser[0]) + ": ", zLink[0], "1");
+                            ChatRooom.SendMensajes(ProtoImg(zProto[0]) + " <font color='" + Modulo.ColorCuenta("0") + "'><b>" + TextUtils.htmlEncode(zUser[0]) + ": ", zLink[0], "1");
 
                         }
                         break;
@@ -927,9 +927,9 @@ public class Login extends Activity {
                         if (values[0].contains("\u00c0\u20ac1\u00c0\u20ac")) {
                             String[] my_nick160 = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac13\u00c0\u20ac");
                             String[] Room160 = my_nick160[1].split("\u00c0\u20ac2013\u00c0\u20ac35745352\u00c0\u20ac")[1].split("\u00c3\u20ac");
-                            ChatRooom.SendMensajes(ProtolImg(Room160[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick160[0])
+                            ChatRooom.SendMensajes(ProtoImg(Room160[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick160[0])
                                     + "</font><font color='#FF0000'> " + getResources().getString(R.string.leave) + "</b></font>", "", "0");
-                            Db_table.Add_Text_Room(Login.this, ProtolImg(Room160[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick160[0])
+                            Db_table.Add_Text_Room(Login.this, ProtoImg(Room160[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick160[0])
                                     + "</font><font color='#FF0000'> " + getResources().getString(R.string.leave) + "</b></font>");
                             for (int t = 0; t < Db_table.cuenta.size(); t++) {
                                 if (Db_table.cuenta.get(t).equals(my_nick160[0]) && Db_table.protocol.get(t).equals(Room160[0])) {
@@ -978,7 +978,7 @@ public class Login extends Activity {
                             FriendInfo.Age = Age[0];
                             FriendInfo.MaritalStatus = MaritalStatus[0];
                             FriendInfo.Sex = Sex[0];
-                            FriendInfo.Pccupation = Occupations[0];
+                            FriendInfo.Occupation = Occupations[0];
                             FriendInfo.Hobbies = Hobbies[0];
                             FriendInfo.Avatar = Avatar[0];
                             FriendInfo.CreditoCrows = CreditoCrown[0];
@@ -1080,9 +1080,9 @@ public class Login extends Activity {
                             if (my_nick154[0].equalsIgnoreCase(mTcpClient.strUser) && itemTipos[3].equalsIgnoreCase("FL")) {
                                 Modulo.Connected_Voices(mTcpClient.strUser, Modulo.strRoom_Select, "FL");
                             }
-                            ChatRooom.SendMensajes(ProtolImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
+                            ChatRooom.SendMensajes(ProtoImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
                                     + "</font><font color='#04B404'> " + getResources().getString(R.string.joinrooms) + "</b></font>", "", "0");
-                            Db_table.Add_Text_Room(Login.this, ProtolImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
+                            Db_table.Add_Text_Room(Login.this, ProtoImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
                                     + "</font><font color='#04B404'> " + getResources().getString(R.string.joinrooms) + "</b></font>");
                         }
                         break;
@@ -1203,18 +1203,18 @@ public class Login extends Activity {
         String crown = TextUtils.htmlEncode(Crowns);
         if (FriendInfo.checkBox_ignore_room1) {
             if (FriendInfo.checkBox_filter_smi_room1) {
-                Db_table.IgnoreSearch(Contexto1, User, proto, ProtolImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
+                Db_table.IgnoreSearch(Contexto1, User, proto, ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
             } else {
-                Db_table.IgnoreSearch(Contexto1, User, proto, Modulo.convertTag(ProtolImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
+                Db_table.IgnoreSearch(Contexto1, User, proto, Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
             }
         } else {
             if (FriendInfo.checkBox_filter_smi_room1) {
                 ChatRooom.SendMensajes("<img src='" + crown + ".gif'/>" +
-                        ProtolImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto, "", "0");
-                Db_table.Add_Text_Room(Contexto1, "<img src='" + crown + ".gif'/>" + ProtolImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
+                        ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto, "", "0");
+                Db_table.Add_Text_Room(Contexto1, "<img src='" + crown + ".gif'/>" + ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
             } else {
-                ChatRooom.SendMensajes("<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtolImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto), "", "0");
-                Db_table.Add_Text_Room(Contexto1, "<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtolImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
+                ChatRooom.SendMensajes("<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto), "", "0");
+                Db_table.Add_Text_Room(Contexto1, "<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
             }
         }
     }
@@ -1375,8 +1375,8 @@ public class Login extends Activity {
     }
 
     public String getIMEI(Context context) {
-        TelephonyManager telemamanger = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telemamanger.getDeviceId();
+        TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = telephonyManager.getDeviceId();
         return imei;
     }
 

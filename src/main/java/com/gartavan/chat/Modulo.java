@@ -64,7 +64,7 @@ public class Modulo {
         clientePacket(""+YID+"",244);
         TCPClient.stopClient();
     }
-    public static void updateStatusFsat(final String YID,final int Code,final String Texto) {
+    public static void updateStatusFast(final String YID,final int Code,final String Texto) {
         clientePacket(""+YID+S+Code+S+Texto+"",7);
     }
     public static void SeeViewProfile(final String Nick,final String Proto) {
@@ -73,10 +73,10 @@ public class Modulo {
     public static void WebCamActivedInvitar(final String YID,final String MyProto,final String Nick,final String Proto,final String Token) {
         clientePacket(""+YID+S+MyProto+S+Nick+S+Proto+S+Token+"",9);
     }
-    public static void DeleteUserFsat(final String YID,final String Nick,final String Proto) {
+    public static void DeleteUserFast(final String YID,final String Nick,final String Proto) {
         clientePacket(""+YID+S+Nick+S+Proto+"",11);
     }
-    public static void LeaveRoom__0(final String YID,final String Room) {
+    public static void LeaveRoom(final String YID,final String Room) {
         clientePacket(""+YID+S+Room+"",12);
     }
     public static void Created_Rooms_View(final String YID) {
@@ -135,11 +135,11 @@ public class Modulo {
         clientePacket(""+YID+S+Owner+S+Proto+"",32);
     }
 
-    // the user's style (FriendInfo.setingColor, check_b, check_i, check_u) as codes before the text
+    // the user's style (FriendInfo.settingColor, check_b, check_i, check_u) as codes before the text
     public static String StyleText(final String Texto) {
         String codes = "";
-        if (FriendInfo.setingColor != null && FriendInfo.setingColor.matches("#[0-9A-Fa-f]{6}")) {
-            codes += ESC + "[" + FriendInfo.setingColor + "m";
+        if (FriendInfo.settingColor != null && FriendInfo.settingColor.matches("#[0-9A-Fa-f]{6}")) {
+            codes += ESC + "[" + FriendInfo.settingColor + "m";
         }
         if (FriendInfo.check_b) codes += ESC + "[1m";
         if (FriendInfo.check_i) codes += ESC + "[2m";

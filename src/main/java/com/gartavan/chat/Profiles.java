@@ -72,7 +72,7 @@ public class Profiles extends Activity {
 		TextView Age = (TextView) findViewById(R.id.txAge);
 		TextView Marital = (TextView) findViewById(R.id.txMaritalstatus);
 		TextView Sex = (TextView) findViewById(R.id.txSex);
-		TextView Ocupation = (TextView) findViewById(R.id.txPocupation);
+		TextView Occupation = (TextView) findViewById(R.id.txPocupation);
 		TextView Hobbie = (TextView) findViewById(R.id.txHobbies);
 		TextView textCreditCrowns=(TextView)findViewById(R.id.textCreditCrown);
 
@@ -88,8 +88,8 @@ public class Profiles extends Activity {
 				+ FriendInfo.MaritalStatus);
 		Sex.setText(getResources().getString(R.string.sex) + ": "
 				+ FriendInfo.Sex);
-		Ocupation.setText(getResources().getString(R.string.ocupacion) + ": "
-				+ FriendInfo.Pccupation);
+		Occupation.setText(getResources().getString(R.string.ocupacion) + ": "
+				+ FriendInfo.Occupation);
 		Hobbie.setText(getResources().getString(R.string.hobbie) + ": "
 				+ FriendInfo.Hobbies);
 

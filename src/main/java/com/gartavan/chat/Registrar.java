@@ -20,7 +20,7 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 	EditText txtCuenta;
 	EditText txtPass;
 	EditText txtRePass;
-	EditText txtNomnre;
+	EditText txtNombre;
 	EditText txtSegundo;
 	EditText txtMes;
 	EditText txtDia;
@@ -43,7 +43,7 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 		txtCuenta = (EditText) findViewById(R.id.txCuenta);
 		txtPass = (EditText) findViewById(R.id.txPass);
 		txtRePass = (EditText) findViewById(R.id.txRePass);
-		txtNomnre = (EditText) findViewById(R.id.txNombre);
+		txtNombre = (EditText) findViewById(R.id.txNombre);
 		txtSegundo = (EditText) findViewById(R.id.txSegundo);
 		txtMes = (EditText) findViewById(R.id.txMes);
 		txtDia = (EditText) findViewById(R.id.txDia);
@@ -71,7 +71,7 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 	        {
 	        	if(txtPass.getText().toString().equals(txtRePass.getText().toString()))
 	        	{
-	        		Mod_reg.RegisterPOST(Base64Encode.encode(""+txtCuenta.getText().toString()+";"+txtPass.getText().toString()+";"+txtNomnre.getText().toString()+";"+txtSegundo.getText().toString()+";"+cmdRadioSelected+";"+txtMes.getText().toString()+"/"+txtDia.getText().toString()+"/"+txtAnio.getText().toString()+";"+txtPais.getText().toString()+";"+txtEmail.getText().toString()+";"+cmdPregunta1+";"+txtRespuesta1.getText().toString()+";"+cmdPregunta2+";"+txtRespuesta2.getText().toString()+";"+txtCodigo.getText().toString()));
+	        		Mod_reg.RegisterPOST(Base64Encode.encode(""+txtCuenta.getText().toString()+";"+txtPass.getText().toString()+";"+txtNombre.getText().toString()+";"+txtSegundo.getText().toString()+";"+cmdRadioSelected+";"+txtMes.getText().toString()+"/"+txtDia.getText().toString()+"/"+txtAnio.getText().toString()+";"+txtPais.getText().toString()+";"+txtEmail.getText().toString()+";"+cmdPregunta1+";"+txtRespuesta1.getText().toString()+";"+cmdPregunta2+";"+txtRespuesta2.getText().toString()+";"+txtCodigo.getText().toString()));
 	        	
 	        	}
 	        }

@@ -28,7 +28,7 @@ public class TCPClient {
     public static String[] MyCreditFull;
     public static String[] TextNivelFull;
     public static String[] TextTypeFull;
-    public static String[] TextPremiumeFull;
+    public static String[] TextPremiumFull;
     public static String[] TextSelectFull;
     public static String[] TextFadeFull;
     public static String[] TextDayFull;
@@ -235,8 +235,8 @@ public class TCPClient {
                             TextTypeFull = strDatos.split("Ã€351À€")[1].split("Ã€352À€");
                             FriendInfo.str_TxtType = TextTypeFull[0];
 					
-                            TextPremiumeFull = strDatos.split("Ã€352À€")[1].split("Ã€353À€");
-                            FriendInfo.str_Prems = TextPremiumeFull[0];		
+                            TextPremiumFull = strDatos.split("Ã€352À€")[1].split("Ã€353À€");
+                            FriendInfo.str_Prems = TextPremiumFull[0];		
 					
                             TextSelectFull = strDatos.split("Ã€353À€")[1].split("Ã€354À€");
                             FriendInfo.str_Selects = TextSelectFull[0];

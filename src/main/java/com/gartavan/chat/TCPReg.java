@@ -28,7 +28,7 @@ public class TCPReg {
     public static String[] MyCreditFull;
     public static String[] TextNivelFull;
     public static String[] TextTypeFull;
-    public static String[] TextPremiumeFull;
+    public static String[] TextPremiumFull;
     public static String[] TextSelectFull;
     public static String[] TextFadeFull;
     public static String[] TextDayFull;

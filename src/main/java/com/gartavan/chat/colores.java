@@ -29,7 +29,7 @@ public class colores  extends Dialog implements
 		preferencias = context.getSharedPreferences("rememb", 0);
 		// Opening the dialog reloads the saved colour into FriendInfo, falling back to "#000000"
 		// when none is stored.
-		FriendInfo.setingColor =  preferencias.getString("Color_Texto", "#000000");
+		FriendInfo.settingColor =  preferencias.getString("Color_Texto", "#000000");
 
 		// This must come before setContentView, or Android throws when the window feature is
 		// requested.
@@ -138,63 +138,63 @@ public class colores  extends Dialog implements
 		SharedPreferences.Editor editor = preferencias.edit();
 		switch (v.getId()) {
 		case R.id.c_color1:{
-			FriendInfo.setingColor = "#000000";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#000000";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 
 		}
 		break;
 		case R.id.c_color2:{
-			FriendInfo.setingColor = "#808080";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#808080";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color3:{
-			FriendInfo.setingColor = "#B43104";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#B43104";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color4:{
-			FriendInfo.setingColor = "#FF8000";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#FF8000";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color5:{
-			FriendInfo.setingColor = "#008080";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#008080";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color6:{
-			FriendInfo.setingColor = "#0000FF";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#0000FF";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color7:{
-			FriendInfo.setingColor = "#800080";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#800080";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color8:{
-			FriendInfo.setingColor = "#FF00FF";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#FF00FF";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color9:{
-			FriendInfo.setingColor = "#00aa00";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#00aa00";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;
 		case R.id.c_color10:{
-			FriendInfo.setingColor = "#FF0000";
-			editor.putString("Color_Texto", FriendInfo.setingColor).commit();
+			FriendInfo.settingColor = "#FF0000";
+			editor.putString("Color_Texto", FriendInfo.settingColor).commit();
 			dismiss();
 		}
 		break;

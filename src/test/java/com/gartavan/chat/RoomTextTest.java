@@ -34,8 +34,8 @@ public class RoomTextTest extends RoomScreens {
         for (int i = 1; i <= 10; i++) {
             TextView swatch = (TextView) dialog.findViewById(room.getResources().getIdentifier("c_color" + i, "id", room.getPackageName()));
             swatch.performClick();
-            assertEquals(FriendInfo.setingColor, swatch.getText().toString());
-            assertEquals(Color.parseColor(FriendInfo.setingColor), swatch.getCurrentTextColor());
+            assertEquals(FriendInfo.settingColor, swatch.getText().toString());
+            assertEquals(Color.parseColor(FriendInfo.settingColor), swatch.getCurrentTextColor());
         }
         dialog.findViewById(R.id.c_color6).performClick();
         ((CheckBox) dialog.findViewById(R.id.checkBox_b)).setChecked(true);

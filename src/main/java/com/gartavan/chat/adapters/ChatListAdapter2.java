@@ -94,7 +94,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	public ChatListAdapter2(Mensajes mensag, Context context,
 			ArrayList<Spanned> comments2, ArrayList<String> chats,
 			ArrayList<String> nickname2, ArrayList<String> LinkSound2,
-			ArrayList<String> tipoSonido2, ArrayList<Integer> prossBars) {
+			ArrayList<String> tipoSonido2, ArrayList<Integer> progressBars) {
 		this.mensager = mensag;
 		this.mContext = context;
 		// commentsTrans is assigned the same list object as comments, not a copy, so a change
@@ -105,7 +105,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 		this.LinkSound2 = LinkSound2;
 		this.tipoSonido2 = tipoSonido2;
 		this.chats2 = chats;
-		this.processBarra = prossBars; 
+		this.processBarra = progressBars; 
 		mHandler = new Handler();
 
 	}
@@ -572,10 +572,10 @@ public class ChatListAdapter2 extends BaseAdapter {
 	            // like "../x" fails here and nothing is downloaded or written.
 	            File outFile = resolveInside(storeDir, nameFile);
 	            URL url = new URL(f_url[0]);  //Aqui se recibe el parametro enviado por el execute
-	            URLConnection conection = url.openConnection();
-	            conection.connect();
+	            URLConnection connection = url.openConnection();
+	            connection.connect();
 	            // getting file length
-	            int lenghtOfFile = conection.getContentLength();
+	            int lengthOfFile = connection.getContentLength();
 
 
 	            // input stream to read file - with 8k buffer
@@ -593,7 +593,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	                total += count;
 	                // publishing the progress....
  
-	                publishProgress(""+(int)((total*100)/lenghtOfFile));
+	                publishProgress(""+(int)((total*100)/lengthOfFile));
 	  
 	                output.write(data, 0, count);
 	            }

@@ -32,7 +32,7 @@ public class MyCam extends AlertService {
 		FriendInfo.CuentaCamInv = new ArrayList<String>();
 		FriendInfo.ProtoCamInv = new ArrayList<String>();
 		FriendInfo.inviteMyCamera = "Active";
-		Modulo.updateStatusFsat(TCPClient.strUser, 12, "null");
+		Modulo.updateStatusFast(TCPClient.strUser, 12, "null");
 		show(new AlertDialog.Builder(this)
 				.setTitle(R.string.cam_my_title)
 				.setView(v)
@@ -41,7 +41,7 @@ public class MyCam extends AlertService {
 					public void onClick(DialogInterface d, int which) {
 						camera.stop();
 						FriendInfo.inviteMyCamera = "Deactive";
-						Modulo.updateStatusFsat(TCPClient.strUser,
+						Modulo.updateStatusFast(TCPClient.strUser,
 								FriendInfo.CheckBox_Invisible ? 2 : 1, "null");
 					}
 				}).create());
