@@ -26,7 +26,7 @@ public class ListGeneral extends Login {
     int[] flags;
     String[] countries;
     DrawerLayout drawerLayout;
-    Modulo modulo1;
+    Modulo modulo;
     public ArrayList<String> countryList;
     public ArrayList<Integer> flags2;
     String[] itemRoom;
@@ -64,7 +64,7 @@ public class ListGeneral extends Login {
         flags[0] = R.drawable.ym3;
 
         TCPClient.RoomGenerallistener= ListGeneral.this;
-        modulo1 = new Modulo();
+        modulo = new Modulo();
         int[] icon = {R.id.flag,R.id.txt,R.id.cur};
         String[] iconText  = {"flag","txt","cur"};
         List<HashMap<String,String>> aList = new ArrayList<HashMap<String,String>>();

@@ -67,7 +67,7 @@ public class Login extends Activity {
     View drawerViewMenu;
     DrawerLayout drawerLayout;
     public static Context contexto, mContext;
-    static AssetManager mngr1;
+    static AssetManager assetManager;
     private MediaPlayer mp;
     private Thread hiloPing;
     public int str_Nivel;
@@ -80,8 +80,8 @@ public class Login extends Activity {
     String ProtoStatus;
     String statusInts;
     String[] CuentaAmigoListo;
-    public String[] ListaFriends2;
-    Modulo modulo1 = new Modulo();
+    public String[] ListaFriends;
+    Modulo modulo = new Modulo();
     public ConnectivityManager conManager = null;
     String[] StatusMsg;
     private int Index = 0;
@@ -111,7 +111,7 @@ public class Login extends Activity {
         FriendInfo.translateUrl = getString(R.string.translator_url);
         FriendInfo.linktheAvatar = "http://" + FriendInfo.host9 + "//av/small_avatar/small";
 
-        mngr1 = this.getAssets();
+        assetManager = this.getAssets();
         contexto = this.getApplicationContext();
 
         mHandler = new Handler();
@@ -198,7 +198,7 @@ public class Login extends Activity {
             FriendInfo.EMAI = getIMEI(Login.this);
             TCPClient.strUser = txtLogin.getText().toString();
             TCPClient.strPass = txtPass.getText().toString();
-            modulo1.contexto_mod = Login.this;
+            modulo.contexto_mod = Login.this;
             Modulo.mReconect = 1;
 
             TCPClient.Conectar = true;
@@ -206,8 +206,7 @@ public class Login extends Activity {
 
 
         } else {
-            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.incorrect), Toast.LENGTH_LONG);
-            toast1.show();
+            Toast.makeText(getApplicationContext(), getResources().getString(R.string.incorrect), Toast.LENGTH_LONG).show();
         }
 
     }
@@ -312,8 +311,7 @@ public class Login extends Activity {
 
             if (values[0].equals("-Error al intentar conectar-")) {
                 ProgressAsyncTask.progressDialog.cancel();
-                Toast toast1 = Toast.makeText(Login.this, getResources().getString(R.string.errorserver), Toast.LENGTH_LONG);
-                toast1.show();
+                Toast.makeText(Login.this, getResources().getString(R.string.errorserver), Toast.LENGTH_LONG).show();
             }
 
             try {
@@ -324,7 +322,7 @@ public class Login extends Activity {
                     case '\u0002':
                         if (values[0].contains("\u00c0\u20acPING\u00c0\u20ac122\u00c0\u20ac14\u20ac")) {
                             tiempo = 0;
-                            Modulo.PingServer(mTcpClient.strUser);
+                            Modulo.PingServer(TCPClient.strUser);
                         }
                         break;
                     case '\u0003':
@@ -369,7 +367,7 @@ public class Login extends Activity {
 
                             Pck = Pck.replace("<ding>", "</font><b><font color='#FF0000'>Buzz!!!</b></font>");
 
-                            if (CuentaEnviado[1].equalsIgnoreCase(mTcpClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(CuentaEnvia[1]))) {
+                            if (CuentaEnviado[1].equalsIgnoreCase(TCPClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(CuentaEnvia[1]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(CuentaEnvia[1])) {
                                     MPs2(Login.this, CuentaEnvia[1], Proto[1], Pck);
                                     if (TextoEnviado[1].contains("<ding>")) {
@@ -385,24 +383,24 @@ public class Login extends Activity {
                         break;
                     case '\u000b':
                         if (values[0].contains("\u00c0\u20ac124\u00c0\u20ac")) {
-                            String[] Fullnick11 = values[0].split("\u00c0\u20ac124\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
+                            String[] nick = values[0].split("\u00c0\u20ac124\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
                             String[] ProtoFull = values[0].split("\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")[1].split("\u00c0\u20ac");
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acKickVC\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")) {
-                                ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
+                                ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                         + "</font><font color='#FF0000'> " + getResources().getString(R.string.DCVoice) + "</b></font>", "", "0");
                             }
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acBanned\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")) {
-                                if (mTcpClient.strUser.equalsIgnoreCase(Fullnick11[0]) && ProtoFull[0].equalsIgnoreCase("FL")
-                                        || mTcpClient.strUser.equalsIgnoreCase(Fullnick11[0]) && ProtoFull[0].equalsIgnoreCase("AN")) {
+                                if (TCPClient.strUser.equalsIgnoreCase(nick[0]) && ProtoFull[0].equalsIgnoreCase("FL")
+                                        || TCPClient.strUser.equalsIgnoreCase(nick[0]) && ProtoFull[0].equalsIgnoreCase("AN")) {
                                     if (!Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals(null) && !Modulo.strRoom_Select.equals("null")) {
                                         Db_table.deleteAll_Text_Room(Login.this);
-                                        Modulo.LeaveRoom(mTcpClient.strUser, Modulo.strRoom_Select);
+                                        Modulo.LeaveRoom(TCPClient.strUser, Modulo.strRoom_Select);
                                         Modulo.strRoom_Select = "";
                                         startActivity(new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                         finish();
                                     }
                                 } else {
-                                    ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
+                                    ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                             + "</font><font color='#FF0000'> " + getResources().getString(R.string.Blocked) + "</b></font>", "", "0");
                                 }
                             }
@@ -411,10 +409,10 @@ public class Login extends Activity {
                     case '\f':
                         try {
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acAdmin\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")) {
-                                String[] Fullnick12 = values[0].split("\u00c0\u20ac125\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
+                                String[] nick = values[0].split("\u00c0\u20ac125\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
                                 String[] ProtoFull = values[0].split("\u00c0\u20ac6\u00c0\u20ac")[1].split("\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")[1].split("\u00c0\u20ac");
                                 for (int t = 0; t < Db_table.cuenta.size(); t++) {
-                                    if (Db_table.cuenta.get(t).equals(Fullnick12[0]) && Db_table.protocol.get(t).equals(ProtoFull[0])) {
+                                    if (Db_table.cuenta.get(t).equals(nick[0]) && Db_table.protocol.get(t).equals(ProtoFull[0])) {
                                         Db_table.nivel.set(t, "8");
                                         ChatRooom.adapterUsers.notifyDataSetChanged();
                                     }
@@ -424,10 +422,10 @@ public class Login extends Activity {
                         }
                         try {
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acDeniege\u00c0\u20ac")) {
-                                String[] Fullnick12 = values[0].split("\u00c0\u20ac124\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
+                                String[] nick = values[0].split("\u00c0\u20ac124\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
                                 String[] ProtoFull = values[0].split("\u00c0\u20ac6\u00c0\u20ac")[1].split("\u00c0\u20ac326\u00c0\u20ac129\u20ac\u00c0\u20ac")[1].split("\u00c0\u20ac");
                                 for (int t = 0; t < Db_table.cuenta.size(); t++) {
-                                    if (Db_table.cuenta.get(t).equals(Fullnick12[0]) && Db_table.protocol.get(t).equals(ProtoFull[0])) {
+                                    if (Db_table.cuenta.get(t).equals(nick[0]) && Db_table.protocol.get(t).equals(ProtoFull[0])) {
                                         Db_table.nivel.set(t, "0");
                                         ChatRooom.adapterUsers.notifyDataSetChanged();
                                     }
@@ -438,20 +436,20 @@ public class Login extends Activity {
                         break;
                     case '\u000e':
                         if (values[0].contains("\u00c0\u20ac1\u00c0\u20ac")) {
-                            String[] Fullnick11 = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
+                            String[] nick = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac6\u00c0\u20ac");
                             String[] ProtoFull = values[0].split("\u00c0\u20ac56\u00c0\u20ac193\u20ac\u00c0\u20ac")[1].split("\u00c0\u20ac");
                             if (values[0].contains("\u00c0\u20ac6\u00c0\u20acKick\u00c0\u20ac56\u00c0\u20ac")) {
-                                if (mTcpClient.strUser.equalsIgnoreCase(Fullnick11[0]) && "FL".equalsIgnoreCase(ProtoFull[0])
-                                        || mTcpClient.strUser.equalsIgnoreCase(Fullnick11[0]) && "AN".equalsIgnoreCase(ProtoFull[0])) {
+                                if (TCPClient.strUser.equalsIgnoreCase(nick[0]) && "FL".equalsIgnoreCase(ProtoFull[0])
+                                        || TCPClient.strUser.equalsIgnoreCase(nick[0]) && "AN".equalsIgnoreCase(ProtoFull[0])) {
                                     if (!Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals(null) && !Modulo.strRoom_Select.equals("null")) {
                                         Db_table.deleteAll_Text_Room(Login.this);
-                                        Modulo.LeaveRoom(mTcpClient.strUser, Modulo.strRoom_Select);
+                                        Modulo.LeaveRoom(TCPClient.strUser, Modulo.strRoom_Select);
                                         Modulo.strRoom_Select = "";
                                         startActivity(new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
                                         finish();
                                     }
                                 } else {
-                                    ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(Fullnick11[0])
+                                    ChatRooom.SendMensajes(ProtoImg(ProtoFull[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                             + "</font><font color='#FF0000'> " + getResources().getString(R.string.Kicked) + "</b></font>", "", "0");
                                 }
                             }
@@ -471,7 +469,7 @@ public class Login extends Activity {
                             Pck = Modulo.filtroText(Pck);
                             String filtroTextoAll = Modulo.filtroAll(Pck);
 
-                            if (CuentaEnviado[1].equalsIgnoreCase(mTcpClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(CuentaEnvia[1]))) {
+                            if (CuentaEnviado[1].equalsIgnoreCase(TCPClient.strUser) && ProtoEnvio[1].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(CuentaEnvia[1]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(CuentaEnvia[1])) {
                                     MPs2Gifts(Login.this, CuentaEnvia[1], Proto[1], TextoEnviado[1]);
                                 } else {
@@ -482,8 +480,7 @@ public class Login extends Activity {
                         break;
                     case '\u0010':
                         if (values[0].contains("\u00c3\u20ac2\u00c0\u20ac")) {
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG).show();
                             FriendInfo.ElCredito = values[0].split("\u00c3\u20ac5\u00c0\u20ac")[1].split("\u00c3\u20ac")[0];
                         }
                         break;
@@ -504,15 +501,15 @@ public class Login extends Activity {
                         break;
                     case '\u0013':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
-                            String[] Fullnick19 = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac5\u00c0\u20ac");
-                            String[] nickEnviado = Fullnick19[1].split("\u00c3\u20ac6\u00c0\u20ac");
+                            String[] sender = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac5\u00c0\u20ac");
+                            String[] nickEnviado = sender[1].split("\u00c3\u20ac6\u00c0\u20ac");
                             String[] codeEnviado = nickEnviado[1].split("\u00c3\u20ac7\u00c0\u20ac");
                             ChatRooom.SendMensajesGift("<img src=\"http://" + FriendInfo.host9 + "/img/" + TextUtils.htmlEncode(codeEnviado[0])
-                                    + ".png\"/><font color='#FF0000'><b> " + TextUtils.htmlEncode(Fullnick19[0]) + "</font><b><font color='#000000'> "
+                                    + ".png\"/><font color='#FF0000'><b> " + TextUtils.htmlEncode(sender[0]) + "</font><b><font color='#000000'> "
                                     + getResources().getString(R.string.regaloname) + " </font><b><font color='#0000FF'>"
                                     + TextUtils.htmlEncode(nickEnviado[0]) + "</b></font>", codeEnviado[0], "4");
                             Db_table.Add_Text_Room(Login.this, "<img src=\"http://" + FriendInfo.host9 + "/img/" + TextUtils.htmlEncode(codeEnviado[0])
-                                    + ".png\"/><font color='#FF0000'><b> " + TextUtils.htmlEncode(Fullnick19[0]) + "</font><b><font color='#000000'> "
+                                    + ".png\"/><font color='#FF0000'><b> " + TextUtils.htmlEncode(sender[0]) + "</font><b><font color='#000000'> "
                                     + getResources().getString(R.string.regaloname) + " </font><b><font color='#0000FF'>"
                                     + TextUtils.htmlEncode(nickEnviado[0]) + "</b></font>");
                         }
@@ -520,29 +517,28 @@ public class Login extends Activity {
                     case '\u0014':
                         if (values[0].contains("\u00c0\u20ac1\u00c0\u20ac.badlogin\u00c0\u20ac!9\u00c0\u20ac\u00c0\u20ac")) {
                             ProgressAsyncTask.progressDialog.cancel();
-                            Toast toast1 = Toast.makeText(Login.this, getResources().getString(R.string.invalidus), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(Login.this, getResources().getString(R.string.invalidus), Toast.LENGTH_LONG).show();
                         }
                         break;
                     case '\u0015':
                         if (values[0].contains("\u00c0\u20ac301\u00c0\u20ac") && Modulo.mReconect == 1) {
-                            modulo1.listamigo = values[0].split("\u00c0\u20ac301\u00c0\u20ac");
+                            modulo.listamigo = values[0].split("\u00c0\u20ac301\u00c0\u20ac");
                             FriendInfo.Amigocuenta = new ArrayList<String>();
                             FriendInfo.AmigoLinkAvatar = new ArrayList<String>();
                             FriendInfo.AmigoProto = new ArrayList<String>();
                             FriendInfo.AmigoStatus = new ArrayList<String>();
                             FriendInfo.AmigoStatusTxt = new ArrayList<String>();
-                            for (int q = 1; q < modulo1.listamigo.length; q++) {
-                                ListaFriends2 = modulo1.listamigo[q].split(",");
+                            for (int q = 1; q < modulo.listamigo.length; q++) {
+                                ListaFriends = modulo.listamigo[q].split(",");
                                 // an entry short of a field is left out of every list, so they stay in step
-                                if (ListaFriends2.length < 5)
+                                if (ListaFriends.length < 5)
                                     continue;
                                 try {
-                                    FriendInfo.Amigocuenta.add(ListaFriends2[0]);
-                                    FriendInfo.AmigoLinkAvatar.add(ListaFriends2[1]);
-                                    FriendInfo.AmigoProto.add(ListaFriends2[2]);
-                                    FriendInfo.AmigoStatus.add(ListaFriends2[3]);
-                                    FriendInfo.AmigoStatusTxt.add(ListaFriends2[4]);
+                                    FriendInfo.Amigocuenta.add(ListaFriends[0]);
+                                    FriendInfo.AmigoLinkAvatar.add(ListaFriends[1]);
+                                    FriendInfo.AmigoProto.add(ListaFriends[2]);
+                                    FriendInfo.AmigoStatus.add(ListaFriends[3]);
+                                    FriendInfo.AmigoStatusTxt.add(ListaFriends[4]);
                                 } catch (Exception e) {
                                 }
                             }
@@ -550,11 +546,11 @@ public class Login extends Activity {
                         break;
                     case '\u0016':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
-                            String[] CuentaAmigoStatus1 = values[0].split("\u00c3\u20ac1\u00c0\u20ac");
-                            CuentaAmigoListo = CuentaAmigoStatus1[1].split("\u00c3\u20ac");
+                            String[] cuentaAmigoStatus = values[0].split("\u00c3\u20ac1\u00c0\u20ac");
+                            CuentaAmigoListo = cuentaAmigoStatus[1].split("\u00c3\u20ac");
                             String[] Status_amigo = values[0].split("\u00c3\u20ac2\u00c0\u20ac")[1].split("\u00c3\u20ac");
-                            String[] proto_1 = values[0].split("\u00c3\u20ac4\u00c0\u20ac")[1].split("\u00c3\u20ac");
-                            ProtoStatus = proto_1[0];
+                            String[] proto = values[0].split("\u00c3\u20ac4\u00c0\u20ac")[1].split("\u00c3\u20ac");
+                            ProtoStatus = proto[0];
                             statusInts = Status_amigo[0];
                             String[] statusTxt = values[0].split("\u00c3\u20ac3\u00c0\u20ac")[1].split("\u00c3\u20ac");
 
@@ -641,13 +637,13 @@ public class Login extends Activity {
                         break;
                     case '\u0018':
                         if (values[0].contains("\u00c0\u20ac2\u00c0\u20ac")) {
-                            String[] Fullnick24 = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac2\u00c0\u20ac");
-                            String[] MsgFull24 = values[0].split("\u00c0\u20ac3\u00c0\u20ac")[1].split("\u00c0\u20ac\u00c3\u20ac4\u00c0\u20ac");
-                            String[] ProtoFull = MsgFull24[1].split("\u00c3\u20ac");
+                            String[] nick = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac2\u00c0\u20ac");
+                            String[] msg = values[0].split("\u00c0\u20ac3\u00c0\u20ac")[1].split("\u00c0\u20ac\u00c3\u20ac4\u00c0\u20ac");
+                            String[] ProtoFull = msg[1].split("\u00c3\u20ac");
                             if (FriendInfo.checkBoxAdd_mp) {
-                                SharedPreUtil.put(Login.this, "add_usuario", Fullnick24[0]);
+                                SharedPreUtil.put(Login.this, "add_usuario", nick[0]);
                                 SharedPreUtil.put(Login.this, "add_protocol", ProtoFull[0]);
-                                SharedPreUtil.put(Login.this, "add_mensaje", MsgFull24[0]);
+                                SharedPreUtil.put(Login.this, "add_mensaje", msg[0]);
                                 startService(new Intent(getApplicationContext(), addUsersAuth.class));
                             }
                         }
@@ -682,8 +678,8 @@ public class Login extends Activity {
                         break;
                     case ' ':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
-                            String[] Full_Avatar32 = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac");
-                            FriendInfo.imgAvatar_link = FriendInfo.linktheAvatar + Full_Avatar32[0];
+                            String[] avatar = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac");
+                            FriendInfo.imgAvatar_link = FriendInfo.linktheAvatar + avatar[0];
                             startService(new Intent(getApplicationContext(), Avatar_view.class));
                         }
                         break;
@@ -740,7 +736,7 @@ public class Login extends Activity {
                             String[] aMyUser = values[0].split("\u00c3\u20ac5\u00c0\u20ac")[1].split("\u00c3\u20ac97\u00c0\u20ac");
                             String[] aMyProto = values[0].split("\u00c3\u20ac4\u00c0\u20ac")[1].split("\u00c3\u20ac6\u00c0\u20ac");
                             String[] elAvatar = (values[0].split("\u00c3\u20ac6\u00c0\u20ac")[1]).split("\u00c3\u20ac");
-                            if (aMyUser[0].equalsIgnoreCase(mTcpClient.strUser) && aMyProto[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(dUser[0]))) {
+                            if (aMyUser[0].equalsIgnoreCase(TCPClient.strUser) && aMyProto[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(dUser[0]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(dUser[0])) {
                                     MPs2Sonido(Login.this, dUser[0], dProto[0], aLink[0]);
                                     if (FriendInfo.checkBox_GiftsSound && FriendInfo.checkBoxSound_mp) {
@@ -754,8 +750,7 @@ public class Login extends Activity {
                         break;
                     case '0':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG).show();
 
                             String[] packGifs = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac2\u00c0\u20ac");
                             String[] packItems = packGifs[1].split("\u00c3\u20ac3\u00c0\u20ac");
@@ -772,20 +767,17 @@ public class Login extends Activity {
                     case '1':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
                             FriendInfo.str_myCreditCrown = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac")[0];
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG).show();
                         }
                         break;
                     case '5':
                         if (values[0].contains("\u00c0\u20ac1\u00c0\u20acresp\u00c0\u20ac+++58\u00c0\u20acYou do not have enough credit\u00c0\u20ac")) {
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_CreditoInsufi), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_CreditoInsufi), Toast.LENGTH_LONG).show();
                         }
 
                         if (values[0].contains("\u00c3\u20ac2\u00c0\u20ac-999\u00c3\u20ac")) {
                             ProgressAsyncTask.progressDialog.cancel();
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.btprivate), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.btprivate), Toast.LENGTH_LONG).show();
                         }
                         if (values[0].contains("\u00c0\u20acDelete Account Color\u00c0\u20ac")) {
                             try {
@@ -797,12 +789,10 @@ public class Login extends Activity {
                             } catch (Exception es) {
                             }
                             mTcpClient.TextNivelFull[0] = "0";
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.deleteac), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.deleteac), Toast.LENGTH_LONG).show();
                         }
                         if (values[0].contains("\u00c0\u20acDuplicate No Add Premium\u00c0\u20ac")) {
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.eliminecuenta), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.eliminecuenta), Toast.LENGTH_LONG).show();
                         }
                         if (values[0].contains("\u00c0\u20ac-14\u00c0\u20ac2\u00c0\u20ac15\u20ac")) {
                             try {
@@ -813,8 +803,7 @@ public class Login extends Activity {
                                 ProgressAsyncTask.progressDialog.cancel();
                             } catch (Exception es) {
                             }
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.prohibido), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.prohibido), Toast.LENGTH_LONG).show();
                         }
                         if (values[0].contains("\u00c0\u20ac6\u00c0\u20ac-77\u00c0\u20ac326\u00c0\u20ac129\u20ac")) {
                             try {
@@ -825,15 +814,13 @@ public class Login extends Activity {
                                 ProgressAsyncTask.progressDialog.cancel();
                             } catch (Exception es) {
                             }
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.fullsala), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.fullsala), Toast.LENGTH_LONG).show();
                         }
                         break;
                     case '6':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
                             FriendInfo.ElPunto = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac")[0];
-                            Toast toast1 = Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG);
-                            toast1.show();
+                            Toast.makeText(getApplicationContext(), getResources().getString(R.string.stp_compraCorona), Toast.LENGTH_LONG).show();
                         }
                         if (values[0].contains("\u00c3\u20ac2\u00c0\u20ac")) {
                             FriendInfo.ElPunto = values[0].split("\u00c3\u20ac2\u00c0\u20ac")[1].split("\u00c3\u20ac")[0];
@@ -858,7 +845,7 @@ public class Login extends Activity {
                             String[] mProtoYo = mFileKB[1].split("\u00c3\u20ac15\u00c0\u20ac");
                             String[] mAvatarEl = mProtoYo[1].split("\u00c3\u20ac");
                             String[] usproAttach = mFileKB[0].split("\\|");
-                            if (mUserYo[0].equalsIgnoreCase(mTcpClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(mUserEl[0]))) {
+                            if (mUserYo[0].equalsIgnoreCase(TCPClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(mUserEl[0]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(mUserEl[0])) {
                                     MPsAttach2(Login.this, mUserEl[0], mProtoEl[0], usproAttach[1], usproAttach[0]);
                                 } else {
@@ -902,7 +889,7 @@ public class Login extends Activity {
                             String[] mFileKB = mUserYo[1].split("\u00c3\u20ac4\u00c0\u20ac");
                             String[] mProtoYo = mFileKB[1].split("\u00c3\u20ac15\u00c0\u20ac");
                             String[] mAvatarEl = mProtoYo[1].split("\u00c3\u20ac");
-                            if (mUserYo[0].equalsIgnoreCase(mTcpClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(mUserEl[0]))) {
+                            if (mUserYo[0].equalsIgnoreCase(TCPClient.strUser) && mProtoYo[0].equalsIgnoreCase("FL") && (!FriendInfo.checkBlock_unk1 || FriendInfo.Amigocuenta.contains(mUserEl[0]))) {
                                 if (FriendInfo.activeFriend != null && FriendInfo.activeFriend.equals(mUserEl[0])) {
                                     MPsSelfie2(Login.this, mUserEl[0], mProtoEl[0], mFileKB[0], mFileKB[0]);
                                 } else {
@@ -913,26 +900,26 @@ public class Login extends Activity {
                         break;
                     case '\u009d':
                         if (values[0].contains("\u00c0\u20ac*1\u00c0\u20ac")) {
-                            String[] Full_nick179 = values[0].split("\u00c0\u20ac\\*1\u00c0\u20ac")[1].split("\u00c0\u20ac\\*118\u00c0\u20ac");
-                            String[] nickInvite = Full_nick179[1].split("\u00c0\u20ac\\*104\u00c0\u20ac");
+                            String[] nick = values[0].split("\u00c0\u20ac\\*1\u00c0\u20ac")[1].split("\u00c0\u20ac\\*118\u00c0\u20ac");
+                            String[] nickInvite = nick[1].split("\u00c0\u20ac\\*104\u00c0\u20ac");
                             String[] RoomName = nickInvite[1].split("\u00c0\u20ac\\*117\u00c0\u20ac");
                             String[] MsgBox = RoomName[1].split("\u00c0\u20ac\\*755\u00c0\u20ac");
                             String[] Protocol = MsgBox[1].split("\u00c0\u20ac");
                             if (FriendInfo.checkBox_invite_room1) {
-                                ShowNotifiInviteRoom(Login.this, Full_nick179[0], nickInvite[0], RoomName[0], MsgBox[0], Protocol[0]);
+                                ShowNotifiInviteRoom(Login.this, nick[0], nickInvite[0], RoomName[0], MsgBox[0], Protocol[0]);
                             }
                         }
                         break;
                     case '\u00a0':
                         if (values[0].contains("\u00c0\u20ac1\u00c0\u20ac")) {
-                            String[] my_nick160 = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac13\u00c0\u20ac");
-                            String[] Room160 = my_nick160[1].split("\u00c0\u20ac2013\u00c0\u20ac35745352\u00c0\u20ac")[1].split("\u00c3\u20ac");
-                            ChatRooom.SendMensajes(ProtoImg(Room160[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick160[0])
+                            String[] nick = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac13\u00c0\u20ac");
+                            String[] proto = nick[1].split("\u00c0\u20ac2013\u00c0\u20ac35745352\u00c0\u20ac")[1].split("\u00c3\u20ac");
+                            ChatRooom.SendMensajes(ProtoImg(proto[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                     + "</font><font color='#FF0000'> " + getResources().getString(R.string.leave) + "</b></font>", "", "0");
-                            Db_table.Add_Text_Room(Login.this, ProtoImg(Room160[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick160[0])
+                            Db_table.Add_Text_Room(Login.this, ProtoImg(proto[0]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                     + "</font><font color='#FF0000'> " + getResources().getString(R.string.leave) + "</b></font>");
                             for (int t = 0; t < Db_table.cuenta.size(); t++) {
-                                if (Db_table.cuenta.get(t).equals(my_nick160[0]) && Db_table.protocol.get(t).equals(Room160[0])) {
+                                if (Db_table.cuenta.get(t).equals(nick[0]) && Db_table.protocol.get(t).equals(proto[0])) {
                                     Db_table.cuenta.remove(t);
                                     Db_table.webcam.remove(t);
                                     Db_table.nivel.remove(t);
@@ -960,8 +947,8 @@ public class Login extends Activity {
                         break;
                     case '\u00b3':
                         if (values[0].contains("\u00c3\u20ac1\u00c0\u20ac")) {
-                            String[] Full_nick179 = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac2\u00c0\u20ac");
-                            String[] Realname = Full_nick179[1].split("\u00c3\u20ac3\u00c0\u20ac");
+                            String[] nick = values[0].split("\u00c3\u20ac1\u00c0\u20ac")[1].split("\u00c3\u20ac2\u00c0\u20ac");
+                            String[] Realname = nick[1].split("\u00c3\u20ac3\u00c0\u20ac");
                             String[] Locations = Realname[1].split("\u00c3\u20ac4\u00c0\u20ac");
                             String[] Age = Locations[1].split("\u00c3\u20ac5\u00c0\u20ac");
                             String[] MaritalStatus = Age[1].split("\u00c3\u20ac6\u00c0\u20ac");
@@ -972,7 +959,7 @@ public class Login extends Activity {
                             String[] ProfProto = Avatar[1].split("\u00c3\u20ac");
                             String[] CreditoCrown = values[0].split("\u00c3\u20ac11\u00c0\u20ac")[1].split("\u00c3\u20ac12\u00c0\u20ac");
                             String[] Crowns = CreditoCrown[1].split("\u00c3\u20ac");
-                            FriendInfo.Nickname = Full_nick179[0];
+                            FriendInfo.Nickname = nick[0];
                             FriendInfo.RealName = Realname[0];
                             FriendInfo.Location = Locations[0];
                             FriendInfo.Age = Age[0];
@@ -1062,9 +1049,9 @@ public class Login extends Activity {
                         break;
                     case '\u2122':
                         if (values[0].contains("\u00c0\u20ac5\u00c0\u20ac\u00c0\u20ac2\u00c0\u20ac")) {
-                            String[] my_nick154 = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac5\u00c0\u20ac\u00c0\u20ac2\u00c0\u20ac");
-                            String[] itemTipos = my_nick154[1].split("\u00c0\u20ac3\u00c0\u20ac")[1].split("\u00c0\u20ac9\u00c0\u20ac")[0].split(",");
-                            Db_table.cuenta.add(my_nick154[0]);
+                            String[] nick = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac5\u00c0\u20ac\u00c0\u20ac2\u00c0\u20ac");
+                            String[] itemTipos = nick[1].split("\u00c0\u20ac3\u00c0\u20ac")[1].split("\u00c0\u20ac9\u00c0\u20ac")[0].split(",");
+                            Db_table.cuenta.add(nick[0]);
                             Db_table.webcam.add(itemTipos[2]);
                             Db_table.nivel.add(itemTipos[0]);
                             Db_table.copa.add(itemTipos[1]);
@@ -1077,12 +1064,12 @@ public class Login extends Activity {
                                 }
                             } catch (Exception e) {
                             }
-                            if (my_nick154[0].equalsIgnoreCase(mTcpClient.strUser) && itemTipos[3].equalsIgnoreCase("FL")) {
-                                Modulo.Connected_Voices(mTcpClient.strUser, Modulo.strRoom_Select, "FL");
+                            if (nick[0].equalsIgnoreCase(TCPClient.strUser) && itemTipos[3].equalsIgnoreCase("FL")) {
+                                Modulo.Connected_Voices(TCPClient.strUser, Modulo.strRoom_Select, "FL");
                             }
-                            ChatRooom.SendMensajes(ProtoImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
+                            ChatRooom.SendMensajes(ProtoImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                     + "</font><font color='#04B404'> " + getResources().getString(R.string.joinrooms) + "</b></font>", "", "0");
-                            Db_table.Add_Text_Room(Login.this, ProtoImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(my_nick154[0])
+                            Db_table.Add_Text_Room(Login.this, ProtoImg(itemTipos[3]) + " <font color='#000000'><b>" + TextUtils.htmlEncode(nick[0])
                                     + "</font><font color='#04B404'> " + getResources().getString(R.string.joinrooms) + "</b></font>");
                         }
                         break;
@@ -1094,127 +1081,127 @@ public class Login extends Activity {
         }
     }
 
-    private void MPs(Context contexto1, String User, String Proto, String pack, String filtroTextoAll, String avatar) {
+    private void MPs(Context ctx, String User, String Proto, String pack, String filtroTextoAll, String avatar) {
 
         if (!FriendInfo.checkblockMP1) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP(contexto1, User, Proto, pack, filtroTextoAll, avatar);
+                Db_table.IgnoreSearchMP(ctx, User, Proto, pack, filtroTextoAll, avatar);
             } else {
-                ShowNotificacion(contexto1, User, pack, Proto, filtroTextoAll, avatar);
+                ShowNotificacion(ctx, User, pack, Proto, filtroTextoAll, avatar);
                 if (FriendInfo.checkFil_Smily1) {
-                    Db_table.Add_Historial(contexto1, User, Proto, pack, "b", "0", "no");
+                    Db_table.Add_Historial(ctx, User, Proto, pack, "b", "0", "no");
                 } else {
-                    Db_table.Add_Historial(contexto1, User, Proto, convertTag(pack), "b", "0", "no");
+                    Db_table.Add_Historial(ctx, User, Proto, convertTag(pack), "b", "0", "no");
                 }
             }
         }
     }
 
-    private void MPs2(Context contexto1, String User, String Proto, String pack) {
+    private void MPs2(Context ctx, String User, String Proto, String pack) {
 
         if (!FriendInfo.checkblockMP1) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP2(contexto1, User, Proto, pack);
+                Db_table.IgnoreSearchMP2(ctx, User, Proto, pack);
             } else {
                 Mensajes.SendMensajes(pack, "b", "", "0");
                 if (FriendInfo.checkFil_Smily1) {
-                    Db_table.Add_Historial(contexto1, User, Proto, pack, "b", "0", "no");
+                    Db_table.Add_Historial(ctx, User, Proto, pack, "b", "0", "no");
                 } else {
-                    Db_table.Add_Historial(contexto1, User, Proto, convertTag(pack), "b", "0", "no");
+                    Db_table.Add_Historial(ctx, User, Proto, convertTag(pack), "b", "0", "no");
                 }
             }
         }
     }
 
-    private void MPsAttach(Context contexto1, String User, String Proto, String kb, String namefile, String avatar) {
+    private void MPsAttach(Context ctx, String User, String Proto, String kb, String namefile, String avatar) {
 
         if (FriendInfo.checkBoxFiles_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP(contexto1, User, Proto, kb, namefile, avatar);
+                Db_table.IgnoreSearchMP(ctx, User, Proto, kb, namefile, avatar);
             } else {
-                ShowNotificacionAttach(contexto1, User, kb, Proto, namefile, avatar);
+                ShowNotificacionAttach(ctx, User, kb, Proto, namefile, avatar);
             }
         }
     }
 
-    private void MPsAttach2(Context contexto1, String User, String Proto, String kb, String namefile) {
+    private void MPsAttach2(Context ctx, String User, String Proto, String kb, String namefile) {
 
         if (FriendInfo.checkBoxFiles_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP2(contexto1, User, Proto, namefile + "|" + kb);
+                Db_table.IgnoreSearchMP2(ctx, User, Proto, namefile + "|" + kb);
             } else {
                 Mensajes.SendMensajes(kb, "b", namefile, "6");
             }
         }
     }
 
-    private void MPsSelfie(Context contexto1, String User, String Proto, String kb, String namefile, String Avatar) {
+    private void MPsSelfie(Context ctx, String User, String Proto, String kb, String namefile, String Avatar) {
 
         if (FriendInfo.checkBoxSelfie_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP(contexto1, User, Proto, kb, namefile, Avatar);
+                Db_table.IgnoreSearchMP(ctx, User, Proto, kb, namefile, Avatar);
             } else {
-                ShowNotificacionSelfie(contexto1, User, kb, Proto, namefile, Avatar);
+                ShowNotificacionSelfie(ctx, User, kb, Proto, namefile, Avatar);
             }
         }
     }
 
-    private void MPsSelfie2(Context contexto1, String User, String Proto, String kb, String namefile) {
+    private void MPsSelfie2(Context ctx, String User, String Proto, String kb, String namefile) {
 
         if (FriendInfo.checkBoxSelfie_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP2(contexto1, User, Proto, namefile + "|" + kb);
+                Db_table.IgnoreSearchMP2(ctx, User, Proto, namefile + "|" + kb);
             } else {
                 Mensajes.SendMensajes(kb, "b", namefile, "5");
             }
         }
     }
 
-    private void MPsGifts(Context contexto1, String User, String Proto, String pack, String filtroTextoAll, String Avatar) {
+    private void MPsGifts(Context ctx, String User, String Proto, String pack, String filtroTextoAll, String Avatar) {
 
         if (FriendInfo.checkBoxGifts_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP(contexto1, User, Proto, pack, filtroTextoAll, Avatar);
+                Db_table.IgnoreSearchMP(ctx, User, Proto, pack, filtroTextoAll, Avatar);
             } else {
-                ShowNotificacionGifts(contexto1, User, "", Proto, getResources().getString(R.string.sendGifts), pack, "4", Avatar);
-                Db_table.Add_Historial(contexto1, User, Proto, "<img src=\"http://" + FriendInfo.host9 + "/img/" + pack + ".png\"/>" +
+                ShowNotificacionGifts(ctx, User, "", Proto, getResources().getString(R.string.sendGifts), pack, "4", Avatar);
+                Db_table.Add_Historial(ctx, User, Proto, "<img src=\"http://" + FriendInfo.host9 + "/img/" + pack + ".png\"/>" +
                         "<font color='#000000'><b> " + getResources().getString(R.string.sendGifts) + "</b></font>", "b", "4", pack);
             }
         }
     }
 
-    private void MPs2Gifts(Context contexto1, String User, String Proto, String pack) {
+    private void MPs2Gifts(Context ctx, String User, String Proto, String pack) {
 
         if (FriendInfo.checkBoxGifts_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP2(contexto1, User, Proto, pack);
+                Db_table.IgnoreSearchMP2(ctx, User, Proto, pack);
             } else {
 
                 Mensajes.SendMensajesGiftMP("<img src=\"http://" + FriendInfo.host9 + "/img/" + pack +
                         ".png\"/><font color='#000000'><b> " + getResources().getString(R.string.sendGifts) + "</b></font>", "b", pack, "4");
-                Db_table.Add_Historial(contexto1, User, Proto, "<img src=\"http://" + FriendInfo.host9 + "/img/" + pack +
+                Db_table.Add_Historial(ctx, User, Proto, "<img src=\"http://" + FriendInfo.host9 + "/img/" + pack +
                         ".png\"/><font color='#000000'><b> " + getResources().getString(R.string.sendGifts) + "</b></font>", "b", "4", pack);
             }
         }
     }
 
-    private void Texto_Sala(Context Contexto1, String User, String proto, String Nivel, String Texto, String Crowns) {
+    private void Texto_Sala(Context ctx, String User, String proto, String Nivel, String Texto, String Crowns) {
         String nick = TextUtils.htmlEncode(User);
         String crown = TextUtils.htmlEncode(Crowns);
         if (FriendInfo.checkBox_ignore_room1) {
             if (FriendInfo.checkBox_filter_smi_room1) {
-                Db_table.IgnoreSearch(Contexto1, User, proto, ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
+                Db_table.IgnoreSearch(ctx, User, proto, ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
             } else {
-                Db_table.IgnoreSearch(Contexto1, User, proto, Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
+                Db_table.IgnoreSearch(ctx, User, proto, Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
             }
         } else {
             if (FriendInfo.checkBox_filter_smi_room1) {
                 ChatRooom.SendMensajes("<img src='" + crown + ".gif'/>" +
                         ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto, "", "0");
-                Db_table.Add_Text_Room(Contexto1, "<img src='" + crown + ".gif'/>" + ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
+                Db_table.Add_Text_Room(ctx, "<img src='" + crown + ".gif'/>" + ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto);
             } else {
                 ChatRooom.SendMensajes("<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto), "", "0");
-                Db_table.Add_Text_Room(Contexto1, "<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
+                Db_table.Add_Text_Room(ctx, "<img src='" + crown + ".gif'/>" + Modulo.convertTag(ProtoImg(proto) + " <font color='" + Modulo.ColorCuenta(Nivel) + "'><b>" + nick + ": </b></font>" + Texto));
             }
         }
     }
@@ -1536,15 +1523,15 @@ public class Login extends Activity {
                     tiempo = tiempo + 1;
 
                     if (6 == tiempo) {
-                        modulo1.mReconect = 2;
+                        Modulo.mReconect = 2;
                         new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
                     } else if (12 == tiempo) {
-                        modulo1.mReconect = 2;
+                        Modulo.mReconect = 2;
                         new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
                     } else if (18 == tiempo) {
-                        modulo1.mReconect = 2;
+                        Modulo.mReconect = 2;
                         new connectTask().executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, "");
 
                     } else if (22 == tiempo) {
@@ -1559,23 +1546,23 @@ public class Login extends Activity {
             arrancar.stop();
     }
 
-    private void MPsSonido(Context contexto1, String User, String Proto, String pack, String filtroTextoAll, String avatar) {
+    private void MPsSonido(Context ctx, String User, String Proto, String pack, String filtroTextoAll, String avatar) {
         if (FriendInfo.checkBoxSound_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP(contexto1, User, Proto, pack, filtroTextoAll, avatar);
+                Db_table.IgnoreSearchMP(ctx, User, Proto, pack, filtroTextoAll, avatar);
             } else {
-                ShowNotificacionSonido(contexto1, User, "", Proto, getResources().getString(R.string.sendaudio), pack, "1", avatar);
+                ShowNotificacionSonido(ctx, User, "", Proto, getResources().getString(R.string.sendaudio), pack, "1", avatar);
             }
         }
     }
 
-    private void MPs2Sonido(Context contexto1, String User, String Proto, String pack) {
+    private void MPs2Sonido(Context ctx, String User, String Proto, String pack) {
         if (FriendInfo.checkBoxSound_mp) {
             if (FriendInfo.checkBox_ignore_mp) {
-                Db_table.IgnoreSearchMP2(contexto1, User, Proto, pack);
+                Db_table.IgnoreSearchMP2(ctx, User, Proto, pack);
             } else {
                 Mensajes.SendMensajes("", "b", pack, "1");
-                Db_table.Add_Historial(contexto1, User, Proto, pack, "b", "1", pack);
+                Db_table.Add_Historial(ctx, User, Proto, pack, "b", "1", pack);
             }
         }
     }
@@ -1604,7 +1591,7 @@ public class Login extends Activity {
                     case 0:
                         Db_table.deleteAll_Text_Room(Login.this);
                         Modulo.DeConectado(TCPClient.strUser);
-                        modulo1.strRoom_Select = "";
+                        Modulo.strRoom_Select = "";
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e2) {
@@ -1615,7 +1602,7 @@ public class Login extends Activity {
                     case 1:
                         Db_table.deleteAll_Text_Room(Login.this);
                         Modulo.DeConectado(TCPClient.strUser);
-                        modulo1.strRoom_Select = "";
+                        Modulo.strRoom_Select = "";
                         try {
                             Thread.sleep(1000);
                         } catch (InterruptedException e2) {
@@ -1664,7 +1651,7 @@ public class Login extends Activity {
 
         InputStream in = null;
         try {
-            in = mngr1.open("msmiley/" + path);
+            in = assetManager.open("msmiley/" + path);
         } catch (Exception e) {
         }
         Bitmap temp = BitmapFactory.decodeStream(in, null, null);

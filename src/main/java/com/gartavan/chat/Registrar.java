@@ -236,8 +236,8 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 					switch (values[0].charAt(11)) {
 					case '\u0003':
 						if(values[0].contains("\u00c3\u20ac1\u00c0\u20ac")){
-							String [] send_2_18=(values[0].split("\u00c3\u20ac1\u00c0\u20ac"))[1].split("\u00c3\u20ac");
-							Mod_reg.ForgetGetRegist2(Base64Encode.encode(TCPReg.itemRam+":"+send_2_18[0]));
+							String [] challenge=(values[0].split("\u00c3\u20ac1\u00c0\u20ac"))[1].split("\u00c3\u20ac");
+							Mod_reg.ForgetGetRegist2(Base64Encode.encode(TCPReg.itemRam+":"+challenge[0]));
 						}
 					break;
 					case '\u0004':

@@ -255,13 +255,13 @@ public class TCPClient {
                 
                 case 18:
                 	if (strDatos.contains("Ã€1À€")) {
-					String[] send_2 = strDatos.split("Ã€1À€")[1].split("Ã€2À€");
+					String[] challenge = strDatos.split("Ã€1À€")[1].split("Ã€2À€");
 					if(FriendInfo.CheckBox_Invisible){
 						Modulo.GetLogins(strUser,strPass,Base64Encode.encode(
-									strUser+":"+send_2[0]), 2, "Android");
+									strUser+":"+challenge[0]), 2, "Android");
 									}else{
 										Modulo.GetLogins(strUser,strPass,Base64Encode.encode(
-													strUser+":"+send_2[0]), 1, "Android");
+													strUser+":"+challenge[0]), 1, "Android");
 														}
 									
 									//Items
@@ -285,13 +285,13 @@ public class TCPClient {
                 
                 case 30:
                 if(strDatos.contains("À€1À€")){
-                    String[] send_2 = strDatos.split("À€1À€")[1].split("À€");
+                    String[] challenge = strDatos.split("À€1À€")[1].split("À€");
                     if(FriendInfo.CheckBox_Invisible){
                         Modulo.ReGetLogins(strUser,strPass,Base64Encode.encode(
-                        strUser+":"+send_2[0]), "Android", 2);
+                        strUser+":"+challenge[0]), "Android", 2);
                     }else{
                         Modulo.ReGetLogins(strUser,strPass,Base64Encode.encode(
-                        strUser+":"+send_2[0]), "Android", 1);
+                        strUser+":"+challenge[0]), "Android", 1);
                     }
                 }
                 

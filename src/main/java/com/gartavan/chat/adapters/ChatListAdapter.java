@@ -45,7 +45,7 @@ public class ChatListAdapter extends BaseAdapter {
     public static ArrayList<String> chats2;
     public ImageLoader imageLoader;
     private Context mContext;
-    private AssetManager mngr1;
+    private AssetManager assetManager;
     int number_of_clicks = 0;
     private long prevClickTime = 0;
     boolean sonido = false;
@@ -79,7 +79,7 @@ public class ChatListAdapter extends BaseAdapter {
         this.mHandler = new Handler();
 
         imageLoader = new ImageLoader(context.getApplicationContext());
-        mngr1 = mContext.getAssets();
+        assetManager = mContext.getAssets();
 
     }
 
@@ -368,18 +368,18 @@ public class ChatListAdapter extends BaseAdapter {
     private Bitmap getImage3(String imgname) {
         InputStream in = null;
         try {
-            in = mngr1.open("emo/" + imgname);
+            in = assetManager.open("emo/" + imgname);
         } catch (Exception ex) {
         }
         try {
-            InputStream next = mngr1.open("m/" + imgname);
+            InputStream next = assetManager.open("m/" + imgname);
             if (in != null)
                 in.close();
             in = next;
         } catch (Exception ex) {
         }
         try {
-            InputStream next = mngr1.open("f/" + imgname);
+            InputStream next = assetManager.open("f/" + imgname);
             if (in != null)
                 in.close();
             in = next;
