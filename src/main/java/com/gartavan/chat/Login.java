@@ -31,7 +31,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -72,7 +71,7 @@ public class Login extends Activity {
     private Thread hiloPing;
     public int str_Nivel;
     private String RTC_Proto_chat;
-    private static String img1 = "<img src='", img2 = "'/>";
+    private static String imgOpen = "<img src='", imgClose = "'/>";
 
     private NotificationManager mNM;
     String Pck;
@@ -162,12 +161,6 @@ public class Login extends Activity {
 
         conManager = (ConnectivityManager) this
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-
-        String fabricante = Build.MANUFACTURER;
-        String modelo = Build.MODEL;
-        int version = Build.VERSION.SDK_INT;
-        String versionRelease = Build.VERSION.RELEASE;
-
     }
 
     public void cmdlogin(View view) {
@@ -272,15 +265,15 @@ public class Login extends Activity {
     public String ProtoImg(String Proto) {
 
         if (Proto.equals("AN")) {
-            RTC_Proto_chat = img1 + "347.png" + img2;
+            RTC_Proto_chat = imgOpen + "347.png" + imgClose;
         } else if (Proto.equals("FC")) {
-            RTC_Proto_chat = img1 + "348.png" + img2;
+            RTC_Proto_chat = imgOpen + "348.png" + imgClose;
         } else if (Proto.equals("FL")) {
-            RTC_Proto_chat = img1 + "349.png" + img2;
+            RTC_Proto_chat = imgOpen + "349.png" + imgClose;
         } else if (Proto.equals("T")) {
-            RTC_Proto_chat = img1 + "350.png" + img2;
+            RTC_Proto_chat = imgOpen + "350.png" + imgClose;
         } else if (Proto.equals("Y")) {
-            RTC_Proto_chat = img1 + "351.png" + img2;
+            RTC_Proto_chat = imgOpen + "351.png" + imgClose;
         }
 
         return RTC_Proto_chat;
@@ -494,8 +487,7 @@ public class Login extends Activity {
                                     ProgressAsyncTask.progressDialog.cancel();
                                 } catch (Exception e) {
                                 }
-                                Intent opCpon = new Intent(Login.this, Contacts.class);
-                                startActivity(opCpon);
+                                startActivity(new Intent(Login.this, Contacts.class));
                             }
                         }
                         break;
@@ -1036,11 +1028,9 @@ public class Login extends Activity {
                         break;
                     case '\u201a':
                         if (values[0].contains("\u00c0\u20ac1\u00c0\u20ac")) {
-                            int Index2 = 0;
                             String[] Lista_sala_publica = values[0].split("\u00c0\u20ac1\u00c0\u20ac")[1].split("\u00c0\u20ac")[0].split("\0");
-                            for (int as = 0; as < Lista_sala_publica.length; as++) {
-                                Db_table.Add_Database_Rooms(Login.this, Index2, Lista_sala_publica[as]);
-                                Index2++;
+                            for (int i = 0; i < Lista_sala_publica.length; i++) {
+                                Db_table.Add_Database_Rooms(Login.this, i, Lista_sala_publica[i]);
                             }
                             ListGeneral.fa.finish();
                             Intent roomsIntent = new Intent(Login.this, Room1.class);
@@ -1213,8 +1203,7 @@ public class Login extends Activity {
 
         String text = from + ": " + ((msg.length() < 10) ? msg : msg.substring(0, 10) + "...");
 
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ctx.getResources().getString(R.string.notifInviteStatus), when);
         String title = ctx.getResources().getString(R.string.notifInviteText) + " (" + from + ")";
         Intent notificationIntent = new Intent(ctx, InviteRoom.class);
@@ -1238,10 +1227,8 @@ public class Login extends Activity {
 
         int icon = R.drawable.ic_download;
         long when = System.currentTimeMillis();
-        String nick = from;
-        String text = nick + ": " + ((fullnfile.length() < 20) ? fullnfile : fullnfile.substring(0, 20) + "...");
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+        String text = from + ": " + ((fullnfile.length() < 20) ? fullnfile : fullnfile.substring(0, 20) + "...");
+        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ctx.getResources().getString(R.string.notifitext), when);
 
         String title = ctx.getResources().getString(R.string.notimsgTransf) + " (" + from + ")";
@@ -1268,10 +1255,8 @@ public class Login extends Activity {
 
         int icon = R.drawable.ic_selfie;
         long when = System.currentTimeMillis();
-        String nick = from;
-        String text = nick + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+        String text = from + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
+        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ctx.getResources().getString(R.string.notifitext), when);
         String title = ctx.getResources().getString(R.string.stSelfie) + " (" + from + ")";
 
@@ -1297,10 +1282,8 @@ public class Login extends Activity {
 
         int icon = R.drawable.box1;
         long when = System.currentTimeMillis();
-        String nick = from;
-        String text = nick + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+        String text = from + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
+        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ctx.getResources().getString(R.string.notifitext), when);
         String title = ctx.getResources().getString(R.string.notimsg) + " (" + from + ")";
 
@@ -1327,10 +1310,8 @@ public class Login extends Activity {
 
         int icon = R.drawable.chatmp24;
         long when = System.currentTimeMillis();
-        String nick = from;
-        String text = nick + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+        String text = from + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
+        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ctx.getResources().getString(R.string.notifitext), when);
         String title = ctx.getResources().getString(R.string.notimsg) + " (" + from + ")";
 
@@ -1363,8 +1344,7 @@ public class Login extends Activity {
 
     public String getIMEI(Context context) {
         TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = telephonyManager.getDeviceId();
-        return imei;
+        return telephonyManager.getDeviceId();
     }
 
     public static void addId(String User, String Pass) {
@@ -1406,36 +1386,26 @@ public class Login extends Activity {
     }
 
     public void Resolucion() {
-        ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
-        final float scale1 = getApplicationContext().getResources().getDisplayMetrics().density;
-        final float Tamaño = 200;
-
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
 
         int densidad = metrics.densityDpi;
         switch (densidad) {
             case DisplayMetrics.DENSITY_LOW: //120
-                float localval = (Tamaño * (scale1 * DisplayMetrics.DENSITY_LOW / DisplayMetrics.DENSITY_LOW));
                 break;
             case DisplayMetrics.DENSITY_XXHIGH: //480
-                float localval1 = (Tamaño * (scale1 * DisplayMetrics.DENSITY_XXHIGH / DisplayMetrics.DENSITY_XXHIGH));
                 FriendInfo.Indexmt = 30;
                 break;
             case DisplayMetrics.DENSITY_XHIGH://320
-                float localval2 = (Tamaño * (scale1 * DisplayMetrics.DENSITY_XHIGH / DisplayMetrics.DENSITY_XHIGH));
                 FriendInfo.Indexmt = 25;
                 break;
             case DisplayMetrics.DENSITY_HIGH://240
-                float localval3 = (Tamaño * (scale1 * DisplayMetrics.DENSITY_HIGH / DisplayMetrics.DENSITY_HIGH));
                 FriendInfo.Indexmt = 15;
                 break;
             case DisplayMetrics.DENSITY_TV://213
-                float localval4 = (Tamaño * (scale1 * DisplayMetrics.DENSITY_TV / DisplayMetrics.DENSITY_TV));
                 FriendInfo.Indexmt = 12;
                 break;
             case DisplayMetrics.DENSITY_MEDIUM://160
-                float localval5 = (Tamaño * (scale1 * DisplayMetrics.DENSITY_MEDIUM / DisplayMetrics.DENSITY_MEDIUM));
                 FriendInfo.Indexmt = 7;
                 break;
 
@@ -1447,10 +1417,8 @@ public class Login extends Activity {
 
         int icon = R.drawable.vc;
         long when = System.currentTimeMillis();
-        String nick = from;
-        String text = nick + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
-        String ns = Context.NOTIFICATION_SERVICE;
-        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(ns);
+        String text = from + ": " + ((fullnfile.length() >= 20) ? fullnfile.substring(0, 20) + "..." : fullnfile);
+        NotificationManager mNotificationManager = (NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = new Notification(icon, ctx.getResources().getString(R.string.notifitext), when);
         String title = ctx.getResources().getString(R.string.notimsg) + " (" + from + ")";
 
