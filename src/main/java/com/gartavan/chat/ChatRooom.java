@@ -48,8 +48,8 @@ public class ChatRooom extends Activity {
 	View drawerViewMenu;
 	ListView simpleList;
 	EditText txtRoom;
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -200,23 +200,23 @@ public class ChatRooom extends Activity {
 	}
 
 	private void openMenu() {
-		countryList = new ArrayList<String>();
-		flags = new ArrayList<Integer>();
-		countryList.add("" + getResources().getString(R.string.menu_contact));
-		countryList.add("" + getResources().getString(R.string.menu_room_list));
-		countryList.add("" + getResources().getString(R.string.rooms_menu_colors));
-		countryList.add("" + getResources().getString(R.string.menu_setting));
-		countryList.add("" + getResources().getString(R.string.rooms_menu_leave));
-		countryList.add("" + getResources().getString(R.string.menu_disconnect));
-		flags.add(R.drawable.agt_forum32);
-		flags.add(R.drawable.applications_internet_32);
-		flags.add(R.drawable.chat_32);
-		flags.add(R.drawable.preferencias_0);
-		flags.add(R.drawable.endturn_32);
-		flags.add(R.drawable.remove32);
+		menuItems = new ArrayList<String>();
+		menuIcons = new ArrayList<Integer>();
+		menuItems.add("" + getResources().getString(R.string.menu_contact));
+		menuItems.add("" + getResources().getString(R.string.menu_room_list));
+		menuItems.add("" + getResources().getString(R.string.rooms_menu_colors));
+		menuItems.add("" + getResources().getString(R.string.menu_setting));
+		menuItems.add("" + getResources().getString(R.string.rooms_menu_leave));
+		menuItems.add("" + getResources().getString(R.string.menu_disconnect));
+		menuIcons.add(R.drawable.agt_forum32);
+		menuIcons.add(R.drawable.applications_internet_32);
+		menuIcons.add(R.drawable.chat_32);
+		menuIcons.add(R.drawable.preferencias_0);
+		menuIcons.add(R.drawable.endturn_32);
+		menuIcons.add(R.drawable.remove32);
 
 		simpleList = (ListView) findViewById(R.id.ListView_listado);
-		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);
+		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), menuItems, menuIcons);
 		simpleList.setAdapter(customAdapter);
 		simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> pariente, View view, int position, long id) {

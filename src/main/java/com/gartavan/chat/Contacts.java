@@ -59,8 +59,8 @@ public class Contacts extends Activity {
 	
 	DialogoStatusTxt customizeDialog = null;
 
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 	public ArrayList<Integer> image_proto;
 	Bitmap bitmap;
 	/**
@@ -634,27 +634,27 @@ public class Contacts extends Activity {
 	
 private void openMenu() {
 		
-		// countryList and flags are parallel, and their order matches the cases in the click
+		// menuItems and menuIcons are parallel, and their order matches the cases in the click
 		// listener below: 0 add, 1 room list, 2 chat, 3 disconnect, 4 webcam, 5 settings.
-		countryList = new ArrayList<String>();
-		flags = new ArrayList<Integer>();
-		countryList.clear();
-		countryList.add("" + getResources().getString(R.string.menu_adds));
-		countryList.add("" + getResources().getString(R.string.menu_room_list));
-		countryList.add("" + getResources().getString(R.string.menu_chat));
-		countryList.add("" + getResources().getString(R.string.menu_disconnect));
-		countryList.add("" + getResources().getString(R.string.mywebcam));
-		countryList.add("" + getResources().getString(R.string.menu_setting));
-		flags.clear();
-		flags.add(R.drawable.add_group_32);
-		flags.add(R.drawable.applications_internet_32);
-		flags.add(R.drawable.chat_32);
-		flags.add(R.drawable.remove32);
-		flags.add(R.drawable.msg_status_video);
-		flags.add(R.drawable.preferencias_0);
+		menuItems = new ArrayList<String>();
+		menuIcons = new ArrayList<Integer>();
+		menuItems.clear();
+		menuItems.add("" + getResources().getString(R.string.menu_adds));
+		menuItems.add("" + getResources().getString(R.string.menu_room_list));
+		menuItems.add("" + getResources().getString(R.string.menu_chat));
+		menuItems.add("" + getResources().getString(R.string.menu_disconnect));
+		menuItems.add("" + getResources().getString(R.string.mywebcam));
+		menuItems.add("" + getResources().getString(R.string.menu_setting));
+		menuIcons.clear();
+		menuIcons.add(R.drawable.add_group_32);
+		menuIcons.add(R.drawable.applications_internet_32);
+		menuIcons.add(R.drawable.chat_32);
+		menuIcons.add(R.drawable.remove32);
+		menuIcons.add(R.drawable.msg_status_video);
+		menuIcons.add(R.drawable.preferencias_0);
 		
 		simpleList = (ListView) findViewById(R.id.ListView_listado);
-		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);
+		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), menuItems, menuIcons);
 		simpleList.setAdapter(customAdapter);
 		
 		simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -30,8 +30,8 @@ import java.util.ArrayList;
 public class Ignore extends ListActivity {
 	ListView simpleList;
 	//-producto menu
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 	DrawerLayout drawerLayout;
 	ArrayAdapter<String> adapter;
 	View drawerViewMenu;
@@ -198,35 +198,35 @@ public class Ignore extends ListActivity {
 	}
 	
 	/**
-	 * Fills the drawer. Positions 0 to 3 in countryList, flags and the onItemClick switch must
+	 * Fills the drawer. Positions 0 to 3 in menuItems, menuIcons and the onItemClick switch must
 	 * stay in the same order: room list, chat, contacts, disconnect.
 	 */
 	private void openMenu() {
 
-		countryList = new ArrayList<String>();
-		flags = new  ArrayList<Integer>();
-		countryList = new  ArrayList<String>();
-		flags = new  ArrayList<Integer>();
-		countryList.clear();
+		menuItems = new ArrayList<String>();
+		menuIcons = new  ArrayList<Integer>();
+		menuItems = new  ArrayList<String>();
+		menuIcons = new  ArrayList<Integer>();
+		menuItems.clear();
 		
 		
 		
-		countryList.add(""+getResources().getString(R.string.menu_room_list));
-		countryList.add(""+getResources().getString(R.string.menu_chat));
-		countryList.add(""+getResources().getString(R.string.menu_contact));
-		countryList.add(""+getResources().getString(R.string.menu_disconnect));
+		menuItems.add(""+getResources().getString(R.string.menu_room_list));
+		menuItems.add(""+getResources().getString(R.string.menu_chat));
+		menuItems.add(""+getResources().getString(R.string.menu_contact));
+		menuItems.add(""+getResources().getString(R.string.menu_disconnect));
 			
-		flags.clear();
+		menuIcons.clear();
 		
 		
-		flags.add(R.drawable.applications_internet_32);
-		flags.add(R.drawable.chat_32);
-		flags.add(R.drawable.agt_forum32);
-		flags.add(R.drawable.remove32);
+		menuIcons.add(R.drawable.applications_internet_32);
+		menuIcons.add(R.drawable.chat_32);
+		menuIcons.add(R.drawable.agt_forum32);
+		menuIcons.add(R.drawable.remove32);
 		
 			//list of items
 			simpleList = (ListView) findViewById(R.id.ListView_listado);
-			CustomAdapter customAdapter = new  CustomAdapter(getApplicationContext(), countryList, flags);
+			CustomAdapter customAdapter = new  CustomAdapter(getApplicationContext(), menuItems, menuIcons);
 			simpleList.setAdapter(customAdapter);
 			
 			simpleList.setOnItemClickListener((new AdapterView.OnItemClickListener(){

@@ -23,8 +23,8 @@ public class InviteRoom extends ActionBarActivity {
 	String Protocol;
 	ListView simpleList;
 
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -30,8 +30,8 @@ public class ListCreateRoom extends Activity {
     DrawerLayout drawerLayout;
     View drawerViewMenu;
     DialogoPersonalizado customizeDialog = null;
-    public ArrayList<String> countryList;
-    public ArrayList<Integer> flags;
+    public ArrayList<String> menuItems;
+    public ArrayList<Integer> menuIcons;
     Context context;
 
 
@@ -237,28 +237,28 @@ public class ListCreateRoom extends Activity {
         if (TCPClient.CreateRoomlistener == this) TCPClient.CreateRoomlistener = null;
     }
     private void openMenu(){
-        countryList = new ArrayList<String>();
-        flags = new ArrayList<Integer>();
+        menuItems = new ArrayList<String>();
+        menuIcons = new ArrayList<Integer>();
 
-        countryList.clear();
-        countryList.add(""+getResources().getString(R.string.menu_contact));
-        countryList.add(""+getResources().getString(R.string.menu_room_list));
-        countryList.add(""+getResources().getString(R.string.menu_chat));
-        countryList.add(""+getResources().getString(R.string.menu_disconnect));
-        countryList.add(""+getResources().getString(R.string.menu_setting));
+        menuItems.clear();
+        menuItems.add(""+getResources().getString(R.string.menu_contact));
+        menuItems.add(""+getResources().getString(R.string.menu_room_list));
+        menuItems.add(""+getResources().getString(R.string.menu_chat));
+        menuItems.add(""+getResources().getString(R.string.menu_disconnect));
+        menuItems.add(""+getResources().getString(R.string.menu_setting));
 
-        flags.clear();
-        flags.add(R.drawable.agt_forum32);
-        flags.add(R.drawable.applications_internet_32);
-        flags.add(R.drawable.chat_32);
-        flags.add(R.drawable.remove32);
-        flags.add(R.drawable.preferencias_0);
+        menuIcons.clear();
+        menuIcons.add(R.drawable.agt_forum32);
+        menuIcons.add(R.drawable.applications_internet_32);
+        menuIcons.add(R.drawable.chat_32);
+        menuIcons.add(R.drawable.remove32);
+        menuIcons.add(R.drawable.preferencias_0);
 
         // get the reference of ListView
         simpleList = (ListView)findViewById(R.id.ListView_listado);
 
         // set the custom adapter to the ListView
-        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),countryList,flags);
+        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),menuItems,menuIcons);
         simpleList.setAdapter(customAdapter);
 
         simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -27,8 +27,8 @@ public class ListGeneral extends Login {
     String[] countries;
     DrawerLayout drawerLayout;
     Modulo modulo;
-    public ArrayList<String> countryList;
-    public ArrayList<Integer> flags2;
+    public ArrayList<String> menuItems;
+    public ArrayList<Integer> menuIcons;
     String[] itemRoom;
     View drawerViewMenu;
     ListView simpleList;
@@ -121,26 +121,26 @@ public class ListGeneral extends Login {
     }
 
     private void openMenu(){
-        countryList = new ArrayList<String>();
-        flags2 = new ArrayList<Integer>();
+        menuItems = new ArrayList<String>();
+        menuIcons = new ArrayList<Integer>();
 
-        countryList.clear();
-        countryList.add(""+getResources().getString(R.string.menu_contact));
-        countryList.add(""+getResources().getString(R.string.menu_chat));
-        countryList.add(""+getResources().getString(R.string.menu_disconnect));
-        countryList.add(""+getResources().getString(R.string.menu_setting));
+        menuItems.clear();
+        menuItems.add(""+getResources().getString(R.string.menu_contact));
+        menuItems.add(""+getResources().getString(R.string.menu_chat));
+        menuItems.add(""+getResources().getString(R.string.menu_disconnect));
+        menuItems.add(""+getResources().getString(R.string.menu_setting));
 
-        flags2.clear();
-        flags2.add(R.drawable.agt_forum32);
-        flags2.add(R.drawable.chat_32);
-        flags2.add(R.drawable.menu_disconnect_0);
-        flags2.add(R.drawable.preferencias_0);
+        menuIcons.clear();
+        menuIcons.add(R.drawable.agt_forum32);
+        menuIcons.add(R.drawable.chat_32);
+        menuIcons.add(R.drawable.menu_disconnect_0);
+        menuIcons.add(R.drawable.preferencias_0);
 
         // get the reference of ListView
         simpleList = (ListView)findViewById(R.id.ListView_listado);
 
         // set the custom adapter to the ListView
-        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),countryList,flags2);
+        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(),menuItems,menuIcons);
         simpleList.setAdapter(customAdapter);
 
         simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

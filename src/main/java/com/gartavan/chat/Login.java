@@ -61,8 +61,8 @@ public class Login extends Activity {
     Handler mHandler;
     public static ProgressDialog progressDialog;
     ListView simpleList;
-    public ArrayList<String> countryList;
-    public ArrayList<Integer> flags;
+    public ArrayList<String> menuItems;
+    public ArrayList<Integer> menuIcons;
     View drawerViewMenu;
     DrawerLayout drawerLayout;
     public static Context contexto, mContext;
@@ -1537,18 +1537,18 @@ public class Login extends Activity {
 
     private void openMenu() {
 
-        countryList = new ArrayList<String>();
-        flags = new ArrayList<Integer>();
-        countryList.clear();
-        countryList.add("" + getResources().getString(R.string.menu_disconnect));
-        countryList.add("" + getResources().getString(R.string.menu_close));
+        menuItems = new ArrayList<String>();
+        menuIcons = new ArrayList<Integer>();
+        menuItems.clear();
+        menuItems.add("" + getResources().getString(R.string.menu_disconnect));
+        menuItems.add("" + getResources().getString(R.string.menu_close));
 
-        flags.clear();
-        flags.add(R.drawable.menu_disconnect_0);
-        flags.add(R.drawable.endturn_32);
+        menuIcons.clear();
+        menuIcons.add(R.drawable.menu_disconnect_0);
+        menuIcons.add(R.drawable.endturn_32);
 
         simpleList = (ListView) findViewById(R.id.ListView_listado);
-        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);
+        CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), menuItems, menuIcons);
         simpleList.setAdapter(customAdapter);
         simpleList.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
 

@@ -37,8 +37,8 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
     int Creditos;
     String[] fucsia,rojo,verde,azul,gold,vipr,vipv;
     ImageView img;
-    public ArrayList<String> countryList;
-    public ArrayList<Integer>flags ;
+    public ArrayList<String> menuItems;
+    public ArrayList<Integer>menuIcons ;
     ListView simpleList;
     DrawerLayout drawerLayout;
     View  drawerViewMenu;
@@ -336,30 +336,30 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
     }
 
     /**
-     * Builds the drawer list. The order of the entries added to countryList sets the positions
+     * Builds the drawer list. The order of the entries added to menuItems sets the positions
      * matched in the click handler below, so the two lists must be reordered together.
      */
     private void openMenu() {
-        countryList = new ArrayList<>();
-        flags = new ArrayList<>();
+        menuItems = new ArrayList<>();
+        menuIcons = new ArrayList<>();
 
-        countryList.clear();
-        countryList.add("" + getResources().getString(R.string.menu_room_list));
-        countryList.add("" + getResources().getString(R.string.menu_chat));
-        countryList.add("" + getResources().getString(R.string.menu_contact));
-        countryList.add("" + getResources().getString(R.string.menu_disconnect));
-        countryList.add("" + getResources().getString(R.string.menu_close));
+        menuItems.clear();
+        menuItems.add("" + getResources().getString(R.string.menu_room_list));
+        menuItems.add("" + getResources().getString(R.string.menu_chat));
+        menuItems.add("" + getResources().getString(R.string.menu_contact));
+        menuItems.add("" + getResources().getString(R.string.menu_disconnect));
+        menuItems.add("" + getResources().getString(R.string.menu_close));
 
 
-        flags.clear();
-        flags.add(R.drawable.applications_internet_32);
-        flags.add(R.drawable.chat_32);
-        flags.add(R.drawable.agt_forum32);
-        flags.add(R.drawable.remove32);
-        flags.add(R.drawable.endturn_32);
+        menuIcons.clear();
+        menuIcons.add(R.drawable.applications_internet_32);
+        menuIcons.add(R.drawable.chat_32);
+        menuIcons.add(R.drawable.agt_forum32);
+        menuIcons.add(R.drawable.remove32);
+        menuIcons.add(R.drawable.endturn_32);
 
         simpleList = (ListView) findViewById(R.id.ListView_listado);
-        final CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);
+        final CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), menuItems, menuIcons);
         simpleList.setAdapter(customAdapter);
 
         simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -367,7 +367,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
             @Override
             public void onItemClick(AdapterView<?> pariente, View vista, int posicion, long id) {
 
-                // Positions follow the order of countryList: 0 room list, 1 chat, 2 contacts, 3
+                // Positions follow the order of menuItems: 0 room list, 1 chat, 2 contacts, 3
                 // disconnect, 4 close.
                 switch (posicion) {
                     case 0:

@@ -33,8 +33,8 @@ import java.util.List;
 
 public class Profiles extends Activity {
 
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 
 	DrawerLayout drawerLayout;
 	View drawerViewMenu;
@@ -398,31 +398,31 @@ public class Profiles extends Activity {
 	}
 
 	private void openMenu() {
-		// countryList and flags are parallel lists: label i is drawn with icon i. The click switch
+		// menuItems and menuIcons are parallel lists: label i is drawn with icon i. The click switch
 		// below relies on this exact order of adds, so reorder all three together.
-		countryList = new ArrayList<String>();
+		menuItems = new ArrayList<String>();
 
-		flags = new ArrayList<Integer>();
+		menuIcons = new ArrayList<Integer>();
 
-		countryList.clear();
-		countryList.add("" + getResources().getString(R.string.menu_room_list));
-		countryList.add("" + getResources().getString(R.string.menu_chat));
-		countryList.add("" + getResources().getString(R.string.menu_contact));
-		countryList.add("" + getResources().getString(R.string.menu_disconnect));
-		countryList.add("" + getResources().getString(R.string.menu_close));
+		menuItems.clear();
+		menuItems.add("" + getResources().getString(R.string.menu_room_list));
+		menuItems.add("" + getResources().getString(R.string.menu_chat));
+		menuItems.add("" + getResources().getString(R.string.menu_contact));
+		menuItems.add("" + getResources().getString(R.string.menu_disconnect));
+		menuItems.add("" + getResources().getString(R.string.menu_close));
 
-		flags.clear();
+		menuIcons.clear();
 
-		flags.add(R.drawable.applications_internet_32);
-		flags.add(R.drawable.chat_32);
-		flags.add(R.drawable.agt_forum32);
-		flags.add(R.drawable.remove32);
-		flags.add(R.drawable.endturn_32);
+		menuIcons.add(R.drawable.applications_internet_32);
+		menuIcons.add(R.drawable.chat_32);
+		menuIcons.add(R.drawable.agt_forum32);
+		menuIcons.add(R.drawable.remove32);
+		menuIcons.add(R.drawable.endturn_32);
 
 		simpleList = (ListView) findViewById(R.id.ListView_listado);
 
 		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(),
-				countryList, flags);
+				menuItems, menuIcons);
 		simpleList.setAdapter(customAdapter);
 
 		simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

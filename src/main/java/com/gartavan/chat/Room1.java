@@ -31,8 +31,8 @@ public class Room1 extends Activity {
  	View drawerViewMenu;
  	private String  ArraBuffRoom;
  	ListView  simpleList;
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 	public static Activity fa;	
 	private int Index2 = 0;
 	@Override
@@ -176,26 +176,26 @@ public class Room1 extends Activity {
 	
 	private void openMenu(){
 		
-		countryList= new ArrayList<String>();
-		flags= new ArrayList<Integer>();
-		//countryList
-		countryList.clear();
-		countryList.add(""+getResources().getString(R.string.menu_room_list));
-		countryList.add(""+getResources().getString(R.string.menu_chat));
-		countryList.add(""+getResources().getString(R.string.menu_contact));
-		countryList.add(""+getResources().getString(R.string.menu_disconnect));
-		countryList.add(""+getResources().getString(R.string.menu_setting));
-		//flags
-		flags.clear();
-		flags.add(R.drawable.applications_internet_32);
-		flags.add(R.drawable.chat_32);
-		flags.add(R.drawable.agt_forum32);
-		flags.add(R.drawable.remove32);
-		flags.add(R.drawable.preferencias_0);
+		menuItems= new ArrayList<String>();
+		menuIcons= new ArrayList<Integer>();
+		//menuItems
+		menuItems.clear();
+		menuItems.add(""+getResources().getString(R.string.menu_room_list));
+		menuItems.add(""+getResources().getString(R.string.menu_chat));
+		menuItems.add(""+getResources().getString(R.string.menu_contact));
+		menuItems.add(""+getResources().getString(R.string.menu_disconnect));
+		menuItems.add(""+getResources().getString(R.string.menu_setting));
+		//menuIcons
+		menuIcons.clear();
+		menuIcons.add(R.drawable.applications_internet_32);
+		menuIcons.add(R.drawable.chat_32);
+		menuIcons.add(R.drawable.agt_forum32);
+		menuIcons.add(R.drawable.remove32);
+		menuIcons.add(R.drawable.preferencias_0);
 		
 		
 		simpleList = (ListView)findViewById(R.id.ListView_listado);
-		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), countryList, flags);
+		CustomAdapter customAdapter = new CustomAdapter(getApplicationContext(), menuItems, menuIcons);
 		simpleList.setAdapter(customAdapter);
 		simpleList.setOnItemClickListener(new   AdapterView.OnItemClickListener() 
      	 {

@@ -43,8 +43,8 @@ public class Setting extends Activity {
 	
 	
 	
-	public ArrayList<String> countryList;
-	public ArrayList<Integer> flags;
+	public ArrayList<String> menuItems;
+	public ArrayList<Integer> menuIcons;
 	
 	ListView simpleList;
 	
@@ -52,25 +52,25 @@ public class Setting extends Activity {
 
 		// Labels and icons are parallel lists. Their positions 0 to 3 must match the cases in the
 		// click handler below.
-		countryList=new ArrayList<String>();
-		flags=new ArrayList<Integer>();
+		menuItems=new ArrayList<String>();
+		menuIcons=new ArrayList<Integer>();
 		
-		countryList.clear();
-		countryList.add(""+getResources().getString(R.string.menu_room_list));
-		countryList.add(""+getResources().getString(R.string.menu_chat));
-		countryList.add(""+getResources().getString(R.string.menu_contact));
-		countryList.add(""+getResources().getString(R.string.menu_disconnect));
+		menuItems.clear();
+		menuItems.add(""+getResources().getString(R.string.menu_room_list));
+		menuItems.add(""+getResources().getString(R.string.menu_chat));
+		menuItems.add(""+getResources().getString(R.string.menu_contact));
+		menuItems.add(""+getResources().getString(R.string.menu_disconnect));
 		
-		flags.clear();
-		flags.add(R.drawable.applications_internet_32);
-		flags.add(R.drawable.chat_32);
-		flags.add(R.drawable.agt_forum32);
-		flags.add(R.drawable.remove32);
+		menuIcons.clear();
+		menuIcons.add(R.drawable.applications_internet_32);
+		menuIcons.add(R.drawable.chat_32);
+		menuIcons.add(R.drawable.agt_forum32);
+		menuIcons.add(R.drawable.remove32);
 		
 		
 		 simpleList = (ListView) findViewById(R.id.ListView_listado);
 		 
-	        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(), countryList, flags);
+	        CustomAdapter customAdapter=new CustomAdapter(getApplicationContext(), menuItems, menuIcons);
 	        simpleList.setAdapter(customAdapter);
 	         
 	        simpleList.setOnItemClickListener(new AdapterView.OnItemClickListener() {

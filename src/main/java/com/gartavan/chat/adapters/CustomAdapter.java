@@ -13,29 +13,29 @@ import com.gartavan.chat.R;
 import java.util.ArrayList;
 
 /**
- * countryList and flags are parallel. flags.get(i) is the drawable resource shown beside
- * countryList.get(i), so flags needs at least as many entries.
+ * menuItems and menuIcons are parallel. menuIcons.get(i) is the drawable resource shown beside
+ * menuItems.get(i), so menuIcons needs at least as many entries.
  */
 public class CustomAdapter extends BaseAdapter {
     Context context;
-    private ArrayList<String> countryList;
-    public ArrayList<Integer> flags;
-    LayoutInflater inflter;
+    private ArrayList<String> menuItems;
+    public ArrayList<Integer> menuIcons;
+    LayoutInflater inflater;
 
-    public CustomAdapter(Context applicationContext, ArrayList<String> countryList, ArrayList<Integer> flags) {
+    public CustomAdapter(Context applicationContext, ArrayList<String> menuItems, ArrayList<Integer> menuIcons) {
         this.context = applicationContext;
-        this.countryList = countryList;
-        this.flags = flags;
-        inflter = (LayoutInflater.from(applicationContext));
+        this.menuItems = menuItems;
+        this.menuIcons = menuIcons;
+        inflater = (LayoutInflater.from(applicationContext));
     }
     @Override
     public int getCount() {
-        return countryList.size();
+        return menuItems.size();
     }
 
     @Override
     public Object getItem(int i) {
-        // Items are read from countryList by position, as this returns null.
+        // Items are read from menuItems by position, as this returns null.
         return null;
     }
 
@@ -47,11 +47,11 @@ public class CustomAdapter extends BaseAdapter {
     @Override
     public View getView(int i, View view, ViewGroup viewGroup) {
         // A new row is inflated on every call, and the recycled view is not reused.
-        view = inflter.inflate(R.layout.entrada, null);
-        TextView country = (TextView) view.findViewById(R.id.textView_superior);
+        view = inflater.inflate(R.layout.entrada, null);
+        TextView label = (TextView) view.findViewById(R.id.textView_superior);
         ImageView icon = (ImageView) view.findViewById(R.id.imageView_imagen);
-        country.setText(countryList.get(i));
-        icon.setImageResource(flags.get(i));
+        label.setText(menuItems.get(i));
+        icon.setImageResource(menuIcons.get(i));
         return view;
     }
 }
