@@ -54,24 +54,24 @@ public class Contacts extends Activity {
 	public static TextView StatusClick;
 	private static Context mContext;
 	public static buddyImageLoadAdapter adapter;
-	public static String[] Country_list = new String[7];
+	public static String[] statusLabels = new String[7];
 	static AssetManager assetManager;
 	
-	DialogoStatusTxt customizeDialog = null;
+	DialogoStatusTxt statusDialog = null;
 
 	public ArrayList<String> menuItems;
 	public ArrayList<Integer> menuIcons;
 	public ArrayList<Integer> image_proto;
 	Bitmap bitmap;
 	/**
-	 * One icon per Country_list index, seven in all, read by position in MyCustomAdapter.
+	 * One icon per statusLabels index, seven in all, read by position in MyCustomAdapter.
 	 */
 	Integer[] image = { R.drawable.opi_available,
 			R.drawable.opi_busy, R.drawable.opi_busy,
 			R.drawable.opi_mobile, R.drawable.opi_busy,
 			R.drawable.opi_idle, R.drawable.opi_offline };
 	
-	AddUser coloresDialog = null;
+	AddUser addUserDialog = null;
 	ListView simpleList;
 	private ArrayList<String> mStrings;
 	private ArrayList<String> mNick;
@@ -108,13 +108,13 @@ public class Contacts extends Activity {
         // The indices here, the icons in image and the cases in MyOnItemSelectedListener must stay
         // in the same order; index 6 is Invisible, which onCreate selects when
         // FriendInfo.CheckBox_Invisible is set.
-        Country_list[0] = getResources().getString(R.string.Disponible);
-        Country_list[1] = getResources().getString(R.string.VuelvoEnseguida);
-        Country_list[2] = getResources().getString(R.string.LejosDelEscritorio);
-        Country_list[3] = getResources().getString(R.string.HablandoporTelefono);
-        Country_list[4] = getResources().getString(R.string.Ocupado);
-        Country_list[5] = getResources().getString(R.string.Ausente);
-        Country_list[6] = getResources().getString(R.string.Invisible);
+        statusLabels[0] = getResources().getString(R.string.Disponible);
+        statusLabels[1] = getResources().getString(R.string.VuelvoEnseguida);
+        statusLabels[2] = getResources().getString(R.string.LejosDelEscritorio);
+        statusLabels[3] = getResources().getString(R.string.HablandoporTelefono);
+        statusLabels[4] = getResources().getString(R.string.Ocupado);
+        statusLabels[5] = getResources().getString(R.string.Ausente);
+        statusLabels[6] = getResources().getString(R.string.Invisible);
 		
 		openMenu();
 		StatusClick = (TextView) findViewById(R.id.txIdm);
@@ -122,8 +122,8 @@ public class Contacts extends Activity {
 
 			@Override
 			public void onClick(View v) {
-	                customizeDialog = new DialogoStatusTxt(mContext);
-	                customizeDialog.show();
+	                statusDialog = new DialogoStatusTxt(mContext);
+	                statusDialog.show();
 				
 			}
 
@@ -142,7 +142,7 @@ public class Contacts extends Activity {
 
 		Spinner mySpinner = (Spinner) findViewById(R.id.spinner);
 		mySpinner.setAdapter(new MyCustomAdapter(mContext, R.layout.row,
-				Country_list, image));
+				statusLabels, image));
 		mySpinner.setOnItemSelectedListener(new MyOnItemSelectedListener());
 		
 		// The selection listener is already attached, so this initial selection can reach
@@ -218,7 +218,7 @@ public class Contacts extends Activity {
 		public void onItemSelected(AdapterView<?> parent, View view, int pos,
 				long id) {
 
-			// Spinner positions follow the order of Country_list, not the server's status codes,
+			// Spinner positions follow the order of statusLabels, not the server's status codes,
 			// so each position is translated: 0→1, 1→4, 2→5, 3→6, 4→7, 5→3, 6→2. Lista_New maps
 			// the same codes back to the same strings, so the two tables must be changed together.
 			switch (pos) {
@@ -274,7 +274,7 @@ public class Contacts extends Activity {
 		}
 
 		/**
-		 * A new row is inflated on each call. position indexes both Country_list and image, so it
+		 * A new row is inflated on each call. position indexes both statusLabels and image, so it
 		 * must stay within 0–6.
 		 */
 		public View getCustomView(int position, View convertView,
@@ -282,7 +282,7 @@ public class Contacts extends Activity {
 			View row = getLayoutInflater().inflate(R.layout.raw_status, parent,
 					false);
 			TextView label = (TextView) row.findViewById(R.id.country);
-			label.setText(Country_list[position]);
+			label.setText(statusLabels[position]);
 
 			ImageView icon = (ImageView) row.findViewById(R.id.icon);
 			icon.setImageResource(image[position]);
@@ -344,9 +344,9 @@ public class Contacts extends Activity {
 		case R.id.menu_adds:
 			
 			
-			coloresDialog = new AddUser(mContext);
-			coloresDialog.setTitle(getResources().getString(R.string.dialgAdd));
-            coloresDialog.show();
+			addUserDialog = new AddUser(mContext);
+			addUserDialog.setTitle(getResources().getString(R.string.dialgAdd));
+            addUserDialog.show();
 			
 			break;
 		case R.id.menu_setting:
@@ -542,11 +542,11 @@ public class Contacts extends Activity {
 			@Override
 			public void create(SwipeMenu menu) {
 				
-					createMenu2(menu);
+					createMenu(menu);
 				
 			}
 
-			private void createMenu2(SwipeMenu menu) {
+			private void createMenu(SwipeMenu menu) {
 				
 				
 				// create "messages" item
@@ -586,7 +586,7 @@ public class Contacts extends Activity {
 		};
 		// set creator
 		mylistview.setMenuCreator(creator);
-		// The index is the order in which createMenu2 adds the items: 0 messages, 1 profile, 2
+		// The index is the order in which createMenu adds the items: 0 messages, 1 profile, 2
 		// webcam, 3 delete. Reordering the addMenuItem calls changes what each button does.
 		mylistview.setOnMenuItemClickListener(new SwipeMenuListView.OnMenuItemClickListener() {
 			@Override
@@ -666,9 +666,9 @@ private void openMenu() {
 				switch (posicion) {
 				
 				case 0:
-					coloresDialog = new AddUser(mContext);
-					coloresDialog.setTitle(getResources().getString(R.string.dialgAdd));
-					coloresDialog.show();
+					addUserDialog = new AddUser(mContext);
+					addUserDialog.setTitle(getResources().getString(R.string.dialgAdd));
+					addUserDialog.show();
 					
 					break;
 					

@@ -77,13 +77,13 @@ public class Gifts_Toast extends Dialog {
 	
 						}
 	
-						// The title is set only after the image has loaded, because ImageGetters3
+						// The title is set only after the image has loaded, because GiftImageGetter
 						// draws each <img> with the bitmap now in img. If loading fails, no title
 						// is shown and no sound plays.
 						public void onLoadingComplete(String imageUri, View view,
 						Bitmap loadedImage) {
 							
-							mTitle.setText(Html.fromHtml(titulo,new ImageGetters3(), null));
+							mTitle.setText(Html.fromHtml(titulo,new GiftImageGetter(), null));
 							if(FriendInfo.checkBox_GiftsSound){
 								// Uses the same link name, for example "rose" gives
 								// /gifts_android/mp3/rose.mp3.
@@ -144,7 +144,7 @@ public class Gifts_Toast extends Dialog {
 	/**
 	 * Ignores the source and returns the gift bitmap currently in img, at its intrinsic size.
 	 */
-	private class ImageGetters3 implements Html.ImageGetter {
+	private class GiftImageGetter implements Html.ImageGetter {
 
 		public Drawable getDrawable(String source) {
 

@@ -29,7 +29,7 @@ public class ListCreateRoom extends Activity {
     int[] imagenes;
     DrawerLayout drawerLayout;
     View drawerViewMenu;
-    DialogoPersonalizado customizeDialog = null;
+    DialogoPersonalizado joinDialog = null;
     public ArrayList<String> menuItems;
     public ArrayList<Integer> menuIcons;
     Context context;
@@ -167,10 +167,10 @@ public class ListCreateRoom extends Activity {
                     Rooms = titulo[i].split(" \\(");
                     FriendInfo.stp_Nombre_Salalista = Rooms[0];
                     try {
-                        customizeDialog = new DialogoPersonalizado(context);
-                        customizeDialog.setTitle(getResources().getString(R.string.advertencia));
-                        customizeDialog.setMessage(getResources().getString(R.string.estaseguro)+" "+FriendInfo.stp_Nombre_Salalista+"?");
-                        customizeDialog.show();
+                        joinDialog = new DialogoPersonalizado(context);
+                        joinDialog.setTitle(getResources().getString(R.string.advertencia));
+                        joinDialog.setMessage(getResources().getString(R.string.estaseguro)+" "+FriendInfo.stp_Nombre_Salalista+"?");
+                        joinDialog.show();
 
                     } catch (Exception e) {}
                 }

@@ -158,7 +158,7 @@ public class Setting extends Activity {
 	            }
 	        });
 	    }
-	DeleteColorAccount customizeDialog2=null;
+	DeleteColorAccount deleteColorDialog=null;
 	int indexCrown=0;	
 	int indexCrownC=0;
 	int indexCrownU=0;
@@ -707,13 +707,13 @@ public class Setting extends Activity {
 	 * previous reference.
 	 */
 	public void setDelteColor(View v){
-		customizeDialog2 = new DeleteColorAccount(
+		deleteColorDialog = new DeleteColorAccount(
 				Setting.this);
-		customizeDialog2.setTitle(getResources().getString(
+		deleteColorDialog.setTitle(getResources().getString(
 				R.string.advertencia));
-		customizeDialog2.setMessage(getResources().getString(
+		deleteColorDialog.setMessage(getResources().getString(
 				R.string.deseaborrar));
-		customizeDialog2.show();
+		deleteColorDialog.show();
 	}
 	
 	

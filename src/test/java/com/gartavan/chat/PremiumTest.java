@@ -80,7 +80,7 @@ public class PremiumTest extends AppTest {
         String days = label(setting, R.id.textDaysPrem).replace(p.getString(R.string.premium), "");
         assertEquals(p.getString(R.string.msgFucsia2) + days + " " + p.getString(R.string.msgFucsia), offer);
         setting.setDelteColor(null);
-        setting.customizeDialog2.findViewById(R.id.deleteColorOk).performClick();
+        setting.deleteColorDialog.findViewById(R.id.deleteColorOk).performClick();
         toast(p.getString(R.string.deleteac));
         assertEquals("0", TCPClient.TextNivelFull[0]);
         assertEquals(0, server.account("ana").level);

@@ -65,7 +65,7 @@ public class ChatListAdapter extends BaseAdapter {
     String source;
     Spanned spanneds;
     int indexImg;
-    private Gifts_Toast customizeDialog;
+    private Gifts_Toast giftDialog;
 
     public ChatListAdapter(Context context, ArrayList<Spanned> comments, ArrayList<String> chats2,
                            ArrayList<String> LinkSound, ArrayList<String> tipoSonido) {
@@ -134,9 +134,9 @@ public class ChatListAdapter extends BaseAdapter {
         }
 
         Spanned chatComment = comments.get(position);
-        final TextView fans_image = (TextView) v.findViewById(R.id.item_text);
+        final TextView itemText = (TextView) v.findViewById(R.id.item_text);
         final SeekBar seekBarProgress = (SeekBar) v.findViewById(R.id.seekbar);
-        fans_image.setOnLongClickListener(new View.OnLongClickListener() {
+        itemText.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
                 if (tipoSonido.get(position).equals("0")) {
@@ -182,7 +182,7 @@ public class ChatListAdapter extends BaseAdapter {
         });
 
 
-        fans_image.setOnClickListener(new View.OnClickListener() {
+        itemText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
@@ -206,12 +206,12 @@ public class ChatListAdapter extends BaseAdapter {
                 }
 
                 if (tipoSonido.get(position).equals("4")) {
-                    fans_image.setBackgroundResource(R.color.grisclaro);
+                    itemText.setBackgroundResource(R.color.grisclaro);
                     source = chats2.get(position);
                     indexImg = position;
-                    // ImageGetters3 draws every img in the message as the open-box icon, whatever
+                    // BoxImageGetter draws every img in the message as the open-box icon, whatever
                     // its source.
-                    comments.set(position, Html.fromHtml(source, new ImageGetters3(), null));
+                    comments.set(position, Html.fromHtml(source, new BoxImageGetter(), null));
                     ChatRooom.mAdapter.notifyDataSetChanged();
 
                     // Set before the dialog opens, so it holds this row's link.
@@ -339,16 +339,16 @@ public class ChatListAdapter extends BaseAdapter {
             imageLoader.DisplayImage(LinkSound.get(position), image);
         }
         Index8 = 0;
-        fans_image.setText(comments.get(position));
+        itemText.setText(comments.get(position));
         return v;
     }
 
     private void stp_Regalos(Context mContext, String img, String msg) {
 
 
-        customizeDialog = new Gifts_Toast(mContext, img, msg);
+        giftDialog = new Gifts_Toast(mContext, img, msg);
         //Mostramos Imagen
-        customizeDialog.show();
+        giftDialog.show();
     }
 
 
@@ -365,7 +365,7 @@ public class ChatListAdapter extends BaseAdapter {
      * that f/ wins over m/, and m/ wins over emo/. If no folder has the name, the stream stays
      * null.
      */
-    private Bitmap getImage3(String imgname) {
+    private Bitmap getAssetImage(String imgname) {
         InputStream in = null;
         try {
             in = assetManager.open("emo/" + imgname);
@@ -399,7 +399,7 @@ public class ChatListAdapter extends BaseAdapter {
 
         @Override
         public Drawable getDrawable(String source) {
-            Drawable d = new BitmapDrawable(mContext.getResources(), getImage3(source));
+            Drawable d = new BitmapDrawable(mContext.getResources(), getAssetImage(source));
             // The bounds grow by FriendInfo.Indexmt on each side. For example, a 32x32 image with
             // Indexmt 8 is drawn at 40x40.
             d.setBounds(0, 0, d.getIntrinsicWidth() + FriendInfo.Indexmt,
@@ -408,7 +408,7 @@ public class ChatListAdapter extends BaseAdapter {
         }
     }
 
-    private class ImageGetters3 implements Html.ImageGetter {
+    private class BoxImageGetter implements Html.ImageGetter {
 
         @Override
         public Drawable getDrawable(String source) {

@@ -81,12 +81,12 @@ public class ChatListAdapter2 extends BaseAdapter {
 	MediaPlayer mediaPlayer;
 	String source;
 	int indexImg;
-	private Gifts_Toast customizeDialog2;
+	private Gifts_Toast giftDialog;
 	ViewHolder holder;
 	
 	Thread thread;
 	String reLink;
-	int position2;
+	int downloadPosition;
 	String storeDir;  
 	String nameFile;
 	ImageView imageSelfies;
@@ -154,7 +154,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 		Spanned item = comments.get(position);
 		final String nick_name = nickname.get(position);
 
-		TextView fans_image = (TextView) v.findViewById(R.id.item_text);
+		TextView itemText = (TextView) v.findViewById(R.id.item_text);
 		final SeekBar seekBarProgress = (SeekBar) v.findViewById(R.id.seekbar);
 		final RelativeLayout Attachs = (RelativeLayout) v.findViewById(R.id.relativeattch);
 		final ImageView btSave = (ImageView) v.findViewById(R.id.btSave);
@@ -180,9 +180,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 					holder.progressBar.setSecondaryProgress(0);
 					
 					nameFile = LinkSound2.get(position);
-					// The task copies position2 and nameFile from the adapter when it is made, so
+					// The task copies downloadPosition and nameFile from the adapter when it is made, so
 					// they are set before it.
-					position2 = position;
+					downloadPosition = position;
 					new DownloadFileFromURL().execute("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position));
 					
 				}
@@ -216,7 +216,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 			});
 		
 		if (tipoSonido2.get(position).equals("6")) { 
-			fans_image.setVisibility(View.GONE);
+			itemText.setVisibility(View.GONE);
 			imgPlays.setVisibility(View.GONE);
 			imageSelfies.setVisibility(View.GONE);
 			Attachs.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 		
 
 		
-		fans_image.setOnLongClickListener(new View.OnLongClickListener() {
+		itemText.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(final View v) {
 				if (tipoSonido2.get(position).equals("0")) {
@@ -268,16 +268,16 @@ public class ChatListAdapter2 extends BaseAdapter {
 			}
 		});
 
-		fans_image.setOnClickListener(new View.OnClickListener() {
+		itemText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (tipoSonido2.get(position).equals("0")) {
 
 					// Elapsed realtime is monotonic, so a clock change cannot fake or break a
 					// double tap.
-					long timenow2 = SystemClock.elapsedRealtime();
+					long clickTime = SystemClock.elapsedRealtime();
 
 					// a second tap within the gap restores the original message
-					if (timenow2 - prevClickTime > getGap()) {
+					if (clickTime - prevClickTime > getGap()) {
 						prevClickTime = SystemClock.elapsedRealtime();
 					} else {
 						comments.set(position,	Html.fromHtml(chats2.get(position)));
@@ -289,7 +289,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 				}
 
 				if (tipoSonido2.get(position).equals("4")) {
-					fans_image.setBackgroundResource(R.color.grisclaro);
+					itemText.setBackgroundResource(R.color.grisclaro);
 					source = chats2.get(position); // mensaje abierto ( original)
 					indexImg = position;
 
@@ -297,10 +297,10 @@ public class ChatListAdapter2 extends BaseAdapter {
 					// drawable.
 					comments.set(
 							position,
-							Html.fromHtml(source, new ImageGetters3(), null));
+							Html.fromHtml(source, new BoxImageGetter(), null));
 					Mensajes.mAdapter.notifyDataSetChanged(); 													
 
-					stp_Regalos2(mContext,LinkSound2.get(position),chats2.get(position));
+					stp_Regalos(mContext,LinkSound2.get(position),chats2.get(position));
 					
 				}
 			}
@@ -311,9 +311,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 			int width=200; 
 			int height=200;
 			
-			LinearLayout.LayoutParams parms2 = new LinearLayout.LayoutParams(width, height);
-			imageSelfies.setLayoutParams(parms2);
-			final DisplayImageOptions ios8 = new DisplayImageOptions.Builder()
+			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, height);
+			imageSelfies.setLayoutParams(params);
+			final DisplayImageOptions selfieOptions = new DisplayImageOptions.Builder()
 	        .showImageOnFail(R.drawable.ic_launcher)
 	        .showImageOnLoading(R.drawable.ic_launcher)
 	        .showImageForEmptyUri(R.drawable.ic_launcher)
@@ -328,11 +328,11 @@ public class ChatListAdapter2 extends BaseAdapter {
 	        .threadPriority(3)
 	        .denyCacheImageMultipleSizesInMemory()
 	        .memoryCacheSize(4194304) // 4Mb
-	        .defaultDisplayImageOptions(ios8)
+	        .defaultDisplayImageOptions(selfieOptions)
 	        .build();
 			
 			ImageLoader.getInstance().init(config);
-			ImageLoader.getInstance().displayImage("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position), imageSelfies, ios8, new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position), imageSelfies, selfieOptions, new ImageLoadingListener() {
 
 
 
@@ -450,16 +450,16 @@ public class ChatListAdapter2 extends BaseAdapter {
 					}
 		
 
-		fans_image.setText(item);
+		itemText.setText(item);
 
 		// Rows with nickname "a" go on the right with g_celeste, and all others go on the left
 		// with bubble_yellow.
 		if (nick_name.equals("a")) {
 			if (tipoSonido2.get(position).equals("5")) {
-				fans_image.setVisibility(View.GONE);
+				itemText.setVisibility(View.GONE);
 				imgPlays.setVisibility(View.VISIBLE);
 			} else {
-				fans_image.setVisibility(View.VISIBLE);
+				itemText.setVisibility(View.VISIBLE);
 				imgPlays.setVisibility(View.GONE);
 			}
 			if (tipoSonido2.get(position).equals("1")) {
@@ -474,7 +474,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 				wrapper.setVisibility(View.VISIBLE);
 				wrapper.setBackgroundResource(R.drawable.g_celeste);
 			} else {
-				fans_image.setBackgroundResource(R.drawable.g_celeste);
+				itemText.setBackgroundResource(R.drawable.g_celeste);
 			}
 			if (tipoSonido2.get(position).equals("6")) {
 				wrapper.setVisibility(View.GONE);
@@ -485,10 +485,10 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 		} else {
 			if (tipoSonido2.get(position).equals("5")) {
-				fans_image.setVisibility(View.GONE);
+				itemText.setVisibility(View.GONE);
 				imgPlays.setVisibility(View.VISIBLE);
 			} else {
-				fans_image.setVisibility(View.VISIBLE);
+				itemText.setVisibility(View.VISIBLE);
 				imgPlays.setVisibility(View.GONE);
 			}
 
@@ -498,7 +498,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 				wrapper.setVisibility(View.VISIBLE);
 				wrapper.setBackgroundResource(R.drawable.bubble_yellow);
 			} else {
-				fans_image.setBackgroundResource(R.drawable.bubble_yellow);
+				itemText.setBackgroundResource(R.drawable.bubble_yellow);
 			}
 			if (tipoSonido2.get(position).equals("6")) {
 				wrapper.setVisibility(View.GONE);
@@ -531,7 +531,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	 * Every image tag gets the same drawable, whatever its source. Bounds are set because Html
 	 * draws a drawable with empty bounds at zero size.
 	 */
-	private class ImageGetters3 implements Html.ImageGetter {
+	private class BoxImageGetter implements Html.ImageGetter {
 		@SuppressWarnings("deprecation")
 		public Drawable getDrawable(String source) {
 			Drawable d = mContext.getResources().getDrawable(
@@ -542,9 +542,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 		}
 	}
 
-	private void stp_Regalos2(Context mContext,String link,String msg) {
-		customizeDialog2 = new Gifts_Toast(mContext,link,msg);
-		customizeDialog2.show();
+	private void stp_Regalos(Context mContext,String link,String msg) {
+		giftDialog = new Gifts_Toast(mContext,link,msg);
+		giftDialog.show();
 	}
 
 
@@ -554,7 +554,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	
 	class DownloadFileFromURL extends AsyncTask<String, String, String> {
 	    // This download's row and file, which a later download does not replace.
-	    int position2 = ChatListAdapter2.this.position2;
+	    int downloadPosition = ChatListAdapter2.this.downloadPosition;
 	    String nameFile = ChatListAdapter2.this.nameFile;
 
 	    @Override
@@ -642,7 +642,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	    protected void onProgressUpdate(String... progress) {
 	    	
 	        // setting progress percentage
-	        processBarra.set(position2, Integer.parseInt(progress[0]));
+	        processBarra.set(downloadPosition, Integer.parseInt(progress[0]));
 	        Mensajes.mAdapter.notifyDataSetChanged();
 	       	        
 	        
