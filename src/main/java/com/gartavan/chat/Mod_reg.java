@@ -20,12 +20,12 @@ public class Mod_reg {
 
     public static final String PckAE2 ="";
     public static final String PckAE ="";
-    public static String charter1="\0\0\0\0";
-    public static String charter2="";
+    public static String padding="\0\0\0\0";
+    public static String prefix="";
 
     public static void clientePacket( final String clientPacketData,final int ymsgCom)
     {
-        packets=""+charter2+(char)ymsgCom+(char)ymsgCom+(char)ymsgCom+charter1+clientPacketData+"\n";
+        packets=""+prefix+(char)ymsgCom+(char)ymsgCom+(char)ymsgCom+padding+clientPacketData+"\n";
         sendData(packets);
     }
     public static void sendData(String msgbox) {

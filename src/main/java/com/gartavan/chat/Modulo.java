@@ -18,8 +18,8 @@ public class Modulo {
     public static String strRoom_Select ="";
     private static String packets;
 
-    public static String charter1="\0\0\0\0";
-    public static String charter2="";
+    public static String padding="\0\0\0\0";
+    public static String prefix="";
     // field separator: writeBytes keeps the low byte of each char, so this goes out as C0 80
     public static final String S="\u00c0\u0080";
     private static final String ESC="\u001b";
@@ -38,7 +38,7 @@ public class Modulo {
 
     public static void clientePacket( final String clientPacketData,final int ymsgCom)
     {
-        packets=""+charter2+(char)ymsgCom+(char)ymsgCom+(char)ymsgCom+charter1+clientPacketData+"\n";
+        packets=""+prefix+(char)ymsgCom+(char)ymsgCom+(char)ymsgCom+padding+clientPacketData+"\n";
         sendData(packets);
     }
     public static void sendData(String msgbox) {

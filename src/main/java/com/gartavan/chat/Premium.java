@@ -129,7 +129,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
             case R.id.menu_roomlist:
                 // CLEAR_TOP with SINGLE_TOP reuses an existing instance already on the back stack
                 // and removes the activities above it, instead of stacking a new copy.
-                Intent intent = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                Intent intent = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent);
                 // Clearing the selected room means a later chat request falls through to the room
                 // list until a room is chosen again.
@@ -137,7 +137,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                 Premium.super.finish();
                 break;
             case R.id.menu_contact:
-                Intent intent7 = new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                Intent intent7 = new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent7);
                 finish();
                 break;
@@ -146,7 +146,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                 // "null".
                 if(Modulo.strRoom_Select !=null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")) {
                     try {
-                        Intent i = new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                        Intent i = new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(i);
                         finish();
 
@@ -156,7 +156,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                 }else
                 {
                     try {
-                        Intent i = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                        Intent i = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(i);
                         Modulo.strRoom_Select="";
                         finish();
@@ -172,7 +172,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                 // opened, so the next session starts without the old room data.
                 Db_table.deleteAll_Text_Room(this);
                 Modulo.DeConectado(TCPClient.strUser);
-                Intent intent1 = new Intent(getBaseContext(), Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                Intent intent1 = new Intent(getBaseContext(), Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                 startActivity(intent1);
                 finish();
 
@@ -371,7 +371,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                 // disconnect, 4 close.
                 switch (posicion) {
                     case 0:
-                        Intent intent = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                        Intent intent = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent);
                         Modulo.strRoom_Select="";
                         finish();
@@ -379,7 +379,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                     case 1:
                         if(Modulo.strRoom_Select !=null && !Modulo.strRoom_Select.equals("") && !Modulo.strRoom_Select.equals("null")) {
                             try {
-                                Intent i = new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                                Intent i = new Intent(getBaseContext(), ChatRooom.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(i);
                                 finish();
 
@@ -389,7 +389,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                         }else
                         {
                             try {
-                                Intent i = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                                Intent i = new Intent(getBaseContext(), ListGeneral.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                                 startActivity(i);
                                 finish();
 
@@ -400,7 +400,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                         }
                         break;
                     case 2:
-                        Intent intent7 = new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                        Intent intent7 = new Intent(getBaseContext(), Contacts.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent7);
                         finish();
                         break;
@@ -410,7 +410,7 @@ public class Premium extends Activity implements RadioGroup.OnCheckedChangeListe
                         // Disconnect from the drawer also clears the selected room, so the next
                         // login opens without one.
                         Modulo.strRoom_Select="";
-                        Intent intent1 = new Intent(getBaseContext(), Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);;
+                        Intent intent1 = new Intent(getBaseContext(), Login.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
                         startActivity(intent1);
                         finish();
 

@@ -35,7 +35,7 @@ import org.robolectric.shadows.util.DataSource;
 import stubserver.TestClient;
 import swipemenu.SwipeMenuListView;
 
-/** Private chat (issue 7): what a friend sends reaches Mensajes, and the settings that govern it. */
+/** Private chat: what a friend sends reaches Mensajes, and the settings that govern it. */
 public class MensajesTest extends AppTest {
     private final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<ShadowMediaPlayer>();
     private String audio;
