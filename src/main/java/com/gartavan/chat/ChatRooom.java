@@ -60,7 +60,7 @@ public class ChatRooom extends Activity {
 
 		openMenu();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerViewMenu = (View) findViewById(R.id.drawer2);
+		drawerViewMenu = findViewById(R.id.drawer2);
 		drawerViewMenu.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

@@ -129,7 +129,7 @@ public class Contacts extends Activity {
 
 		});
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerViewMenu = (View) findViewById(R.id.drawer2);
+		drawerViewMenu = findViewById(R.id.drawer2);
 		// Returning true consumes every touch on the drawer, so touches do not fall through to the
 		// contact list beneath it.
 		drawerViewMenu.setOnTouchListener(new View.OnTouchListener() {

@@ -44,7 +44,7 @@ public class Ignore extends ListActivity {
 		setContentView(R.layout.ignore);
 		openMenu();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerViewMenu = (View) findViewById(R.id.drawer2);
+		drawerViewMenu = findViewById(R.id.drawer2);
 		// The drawer takes every touch, so taps on it never reach the list underneath.
 		drawerViewMenu.setOnTouchListener(new View.OnTouchListener() {
 		    @Override

@@ -41,7 +41,7 @@ public class ListCreateRoom extends Activity {
         setContentView(R.layout.activity_list_create_room);
         openMenu();
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        drawerViewMenu = (View)findViewById(R.id.drawer2);
+        drawerViewMenu = findViewById(R.id.drawer2);
         drawerViewMenu.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent event)
             { return true; }

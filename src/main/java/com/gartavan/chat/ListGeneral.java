@@ -42,7 +42,7 @@ public class ListGeneral extends Login {
         fa=this;
         openMenu();
         drawerLayout = (DrawerLayout)findViewById(R.id.drawer_layout);
-        drawerViewMenu = (View)findViewById(R.id.drawer2);
+        drawerViewMenu = findViewById(R.id.drawer2);
         drawerViewMenu.setOnTouchListener(new View.OnTouchListener(){
             public boolean onTouch(View v, MotionEvent event)
             { return true; }

@@ -57,7 +57,7 @@ public class Profiles extends Activity {
 		openMenu();
 
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
-		drawerViewMenu = (View) findViewById(R.id.drawer2);
+		drawerViewMenu = findViewById(R.id.drawer2);
 		// Returning true consumes every touch on the drawer so it does not reach the views beneath
 		// it.
 		drawerViewMenu.setOnTouchListener(new View.OnTouchListener() {

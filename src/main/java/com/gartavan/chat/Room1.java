@@ -43,7 +43,7 @@ public class Room1 extends Activity {
 		
 		openMenu();
 		drawerLayout=(DrawerLayout) findViewById(R.id.drawer_layout);
-		/* menu */drawerViewMenu=(View) findViewById(R.id.drawer2);
+		/* menu */drawerViewMenu=findViewById(R.id.drawer2);
 		drawerViewMenu.setOnTouchListener(new View.OnTouchListener() {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {

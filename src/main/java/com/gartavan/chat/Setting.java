@@ -189,7 +189,7 @@ public class Setting extends Activity {
         openMenu();
 		drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
 		//drawer Menu
-		drawerViewMenu = (View) findViewById(R.id.drawer2);
+		drawerViewMenu = findViewById(R.id.drawer2);
 		
 		// Returning true consumes every touch on the drawer panel, so touches do not pass through
 		// to the views behind it.
