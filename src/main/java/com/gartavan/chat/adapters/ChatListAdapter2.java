@@ -2,7 +2,6 @@ package com.gartavan.chat.adapters;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -347,7 +346,6 @@ public class ChatListAdapter2 extends BaseAdapter {
 			    @Override
 			    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
 			    	source = "http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position); 
-			    	Drawable d = new BitmapDrawable(mContext.getResources(), bitmap);
 			    }
 
 			    @Override
@@ -523,8 +521,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	 * Double-tap window in milliseconds.
 	 */
 	public long getGap() {
-		long gap = 500;
-		return gap;
+		return 500;
 	}
 
 	/**

@@ -26,7 +26,7 @@ public class CustomAdapter extends BaseAdapter {
         this.context = applicationContext;
         this.menuItems = menuItems;
         this.menuIcons = menuIcons;
-        inflater = (LayoutInflater.from(applicationContext));
+        inflater = LayoutInflater.from(applicationContext);
     }
     @Override
     public int getCount() {
