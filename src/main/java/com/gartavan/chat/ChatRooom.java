@@ -40,7 +40,7 @@ public class ChatRooom extends Activity {
 	public static ChatListAdapter mAdapter;
 	public static CustomAdapter2 adapterUsers;
 	static ArrayList<Spanned> comments = new ArrayList<Spanned>();
-	static ArrayList<String> chats2 = new ArrayList<String>();
+	static ArrayList<String> chats = new ArrayList<String>();
 	static ArrayList<String> LinkSound = new ArrayList<String>();
 	static ArrayList<String> tipoSonido = new ArrayList<String>();
 	static Context mContext;
@@ -76,10 +76,10 @@ public class ChatRooom extends Activity {
 		((TextView) findViewById(R.id.txtRoomName)).setText(Modulo.strRoom_Select);
 
 		comments.clear();
-		chats2.clear();
+		chats.clear();
 		LinkSound.clear();
 		tipoSonido.clear();
-		mAdapter = new ChatListAdapter(this, comments, chats2, LinkSound, tipoSonido);
+		mAdapter = new ChatListAdapter(this, comments, chats, LinkSound, tipoSonido);
 		((ListView) findViewById(R.id.listChatRoom)).setAdapter(mAdapter);
 		Db_table.Abrir_Texto_Room(this);
 
@@ -127,7 +127,7 @@ public class ChatRooom extends Activity {
 
 	private static void add(Spanned shown, String text, String link, String tipo) {
 		comments.add(shown);
-		chats2.add(text);
+		chats.add(text);
 		LinkSound.add(link);
 		tipoSonido.add(tipo);
 		if (mAdapter != null) {

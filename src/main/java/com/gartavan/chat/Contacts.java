@@ -180,14 +180,14 @@ public class Contacts extends Activity {
 		// * 1024 * 1024 = 4,194,304 bytes.
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
 				.init(config);
-		DisplayImageOptions imageOptions3 = new DisplayImageOptions.Builder()
+		DisplayImageOptions avatarOptions = new DisplayImageOptions.Builder()
 				.displayer(new CircleBitmapDisplayer(0xff9933cc, 3))
 				.showImageOnFail(R.drawable.avatares)
 				.showImageOnLoading(R.drawable.avatares)
 				.showImageForEmptyUri(R.drawable.avatares).cacheInMemory(true)
 				.resetViewBeforeLoading(true).build();
 		com.nostra13.universalimageloader.core.ImageLoader.getInstance()
-		.displayImage(image_url, img, imageOptions3);
+		.displayImage(image_url, img, avatarOptions);
 
 		
 

@@ -60,14 +60,14 @@ public class Gifts_Toast extends Dialog {
 				// Later init calls here do not replace it.
 				ImageLoader.getInstance().init(config);
 			//**** Propiedades LEER IMAGE *********
-				DisplayImageOptions imageOptions1 = new DisplayImageOptions.Builder()
+				DisplayImageOptions giftOptions = new DisplayImageOptions.Builder()
 				.showImageOnFail(R.drawable.ic_launcher).showImageOnLoading(
 				R.drawable.ic_launcher)
 				.showImageForEmptyUri(R.drawable.ic_launcher).cacheInMemory(true)
 				.resetViewBeforeLoading(true).build();
 		
 		ImageLoader.getInstance().displayImage(
-				"http://"+FriendInfo.host9+"/img/"+link+".png", img, imageOptions1, new ImageLoadingListener() {
+				"http://"+FriendInfo.host9+"/img/"+link+".png", img, giftOptions, new ImageLoadingListener() {
 						public void onLoadingStarted(String imageUri,View view) {
 	
 						}

@@ -23,8 +23,8 @@ import java.util.List;
 
 public class ListGeneral extends Login {
     public static Activity fa;
-    int[] flags;
-    String[] countries;
+    int[] categoryIcons;
+    String[] categories;
     DrawerLayout drawerLayout;
     Modulo modulo;
     public ArrayList<String> menuItems;
@@ -55,13 +55,13 @@ public class ListGeneral extends Login {
         });
 
         itemRoom = getResources().getStringArray(R.array.ListRoomSelect);
-        countries = getResources().getStringArray(R.array.ListadoRoom);
-        flags = new int[countries.length];
+        categories = getResources().getStringArray(R.array.ListadoRoom);
+        categoryIcons = new int[categories.length];
 
-        for (int image = 1; image < countries.length; image++) {
-            flags[image] = (R.drawable.world_on3);
+        for (int image = 1; image < categories.length; image++) {
+            categoryIcons[image] = (R.drawable.world_on3);
         }
-        flags[0] = R.drawable.ym3;
+        categoryIcons[0] = R.drawable.ym3;
 
         TCPClient.RoomGenerallistener= ListGeneral.this;
         modulo = new Modulo();
@@ -69,12 +69,12 @@ public class ListGeneral extends Login {
         String[] iconText  = {"flag","txt","cur"};
         List<HashMap<String,String>> aList = new ArrayList<HashMap<String,String>>();
 
-        for(int t=0;t<countries.length;t++){
+        for(int t=0;t<categories.length;t++){
             HashMap<String,String> hm = new HashMap<String,String>();
             try {
-                hm.put("txt", countries[t]);
+                hm.put("txt", categories[t]);
                 hm.put("cur", "");
-                hm.put( "flag", Integer.toString(flags[t]));
+                hm.put( "flag", Integer.toString(categoryIcons[t]));
                 aList.add(hm);
             }catch(Exception e){}
         }
@@ -95,7 +95,7 @@ public class ListGeneral extends Login {
                         Modulo.Created_Rooms_View(TCPClient.strUser);
                         break;
                 }
-                for (int t = 1; t < countries.length; t++) {
+                for (int t = 1; t < categories.length; t++) {
                     if (t == position) {
                         Modulo.ClientRoom_list(TCPClient.strUser, itemRoom[t]);
                         ProgressAsyncTask.progressDialog.cancel();

@@ -31,7 +31,7 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 	EditText txtRespuesta2;
 	EditText txtEmail;
 	RadioButton opMale, opFemale;
-	RadioGroup rg1;
+	RadioGroup genderGroup;
 	public int cmdPregunta1 = 1,cmdPregunta2 = 1;
 	String cmdRadioSelected="Male";
 	
@@ -56,8 +56,8 @@ public class Registrar extends Activity implements RadioGroup.OnCheckedChangeLis
 		
 		opMale=(RadioButton) findViewById(R.id.radioButtonHombre);
 		opFemale=(RadioButton) findViewById(R.id.radioButtonMujer);
-		rg1=(RadioGroup) findViewById(R.id.GenderRadioGroup);
-		rg1.setOnCheckedChangeListener(this);
+		genderGroup=(RadioGroup) findViewById(R.id.GenderRadioGroup);
+		genderGroup.setOnCheckedChangeListener(this);
 		
 		Button btReg=(Button) findViewById(R.id.bt_reg);
 		Button btCancel=(Button) findViewById(R.id.bt_cancel);

@@ -89,12 +89,12 @@ public class RoomTextTest extends RoomScreens {
         beto.send(44, "beto", "carla");
         until("carla not admin", () -> "0".equals(Db_table.nivel.get(Db_table.cuenta.indexOf("carla"))));
         beto.send(40, "beto", "carla");
-        until("kick notice", () -> ChatRooom.chats2.toString().contains("carla</font><font color='#FF0000'> was kicked out of the room"));
+        until("kick notice", () -> ChatRooom.chats.toString().contains("carla</font><font color='#FF0000'> was kicked out of the room"));
         until("carla out of the list", () -> !Db_table.cuenta.contains("carla"));
         carla.send(17, "carla", "", "Tertulia");
         until("carla back", () -> "Tertulia".equals(server.roomOf("carla")));
         beto.send(41, "beto", "carla");
-        until("ban notice", () -> ChatRooom.chats2.toString().contains("carla</font><font color='#FF0000'> has been blocked"));
+        until("ban notice", () -> ChatRooom.chats.toString().contains("carla</font><font color='#FF0000'> has been blocked"));
         until("carla out of the list again", () -> !Db_table.cuenta.contains("carla"));
         assertEquals("Tertulia", Modulo.strRoom_Select);
     }
@@ -137,7 +137,7 @@ public class RoomTextTest extends RoomScreens {
         until("carla's text", () -> lastText().contains("carla: "));
         assertFalse(lastText().contains("#FF0000"));
         assertTrue(lastText().endsWith("hola :)"));
-        for (String t : ChatRooom.chats2) {
+        for (String t : ChatRooom.chats) {
             assertFalse(t.contains("ignorado"));
         }
     }
@@ -148,7 +148,7 @@ public class RoomTextTest extends RoomScreens {
         ChatRooom room = enterTertulia(beto);
         beto.send(27, "beto", "Tertulia", "hola mundo");
         until("beto's text", () -> lastText().contains("hola mundo"));
-        int row = ChatRooom.chats2.size() - 1;
+        int row = ChatRooom.chats.size() - 1;
         final String original = ChatRooom.comments.get(row).toString();
         ListView list = (ListView) room.findViewById(R.id.listChatRoom);
         TextView text = (TextView) ChatRooom.mAdapter.getView(row, null, list).findViewById(R.id.item_text);

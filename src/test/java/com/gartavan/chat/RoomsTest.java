@@ -110,7 +110,7 @@ abstract class RoomScreens extends AppTest {
     }
 
     protected String lastText() {
-        return ChatRooom.chats2.isEmpty() ? "" : ChatRooom.chats2.get(ChatRooom.chats2.size() - 1);
+        return ChatRooom.chats.isEmpty() ? "" : ChatRooom.chats.get(ChatRooom.chats.size() - 1);
     }
 }
 

@@ -42,7 +42,7 @@ public class ChatListAdapter extends BaseAdapter {
     public static ArrayList<String> LinkSound;
     public static ArrayList<String> tipoSonido;
     public static ArrayList<Spanned> comments;
-    public static ArrayList<String> chats2;
+    public static ArrayList<String> chats;
     public ImageLoader imageLoader;
     private Context mContext;
     private AssetManager assetManager;
@@ -67,7 +67,7 @@ public class ChatListAdapter extends BaseAdapter {
     int indexImg;
     private Gifts_Toast giftDialog;
 
-    public ChatListAdapter(Context context, ArrayList<Spanned> comments, ArrayList<String> chats2,
+    public ChatListAdapter(Context context, ArrayList<Spanned> comments, ArrayList<String> chats,
                            ArrayList<String> LinkSound, ArrayList<String> tipoSonido) {
         mContext = context;
         // These fields are static, so each new adapter replaces the lists for every instance and
@@ -75,7 +75,7 @@ public class ChatListAdapter extends BaseAdapter {
         this.comments = comments;
         this.LinkSound = LinkSound;
         this.tipoSonido = tipoSonido;
-        this.chats2 = chats2;
+        this.chats = chats;
         this.mHandler = new Handler();
 
         imageLoader = new ImageLoader(context.getApplicationContext());
@@ -146,10 +146,10 @@ public class ChatListAdapter extends BaseAdapter {
                         @Override
                         public void run() {
 
-                            // The raw chats2 entry must contain ": </b>" between the sender part
+                            // The raw chats entry must contain ": </b>" between the sender part
                             // and the message. Rows without it, such as join and leave notices,
                             // are not translated.
-                            final String[] Traducir = chats2.get(position).split(": </b>");
+                            final String[] Traducir = chats.get(position).split(": </b>");
                             if (Traducir.length < 2) {
                                 return;
                             }
@@ -167,7 +167,7 @@ public class ChatListAdapter extends BaseAdapter {
                             mHandler.post(new Runnable() {
                                 @Override
                                 public void run() {
-                                    // Only the displayed comment is replaced. chats2 keeps the original
+                                    // Only the displayed comment is replaced. chats keeps the original
                                     // HTML, so a double tap can bring it back.
                                     comments.set(position, Html.fromHtml(FriendInfo.GoogleTxt + Traducir[0] + ": </b>" + toTxt, new ImageGetters(), null));
                                     ChatRooom.mAdapter.notifyDataSetChanged();
@@ -197,7 +197,7 @@ public class ChatListAdapter extends BaseAdapter {
                         prevClickTime = SystemClock.elapsedRealtime();
                     } else {
 
-                        comments.set(position, Html.fromHtml(chats2.get(position), new ImageGetters(), null));
+                        comments.set(position, Html.fromHtml(chats.get(position), new ImageGetters(), null));
                         ChatRooom.mAdapter.notifyDataSetChanged();
                         // The reset to 0 makes a third quick tap start a new pair.
                         prevClickTime = 0;
@@ -207,7 +207,7 @@ public class ChatListAdapter extends BaseAdapter {
 
                 if (tipoSonido.get(position).equals("4")) {
                     itemText.setBackgroundResource(R.color.grisclaro);
-                    source = chats2.get(position);
+                    source = chats.get(position);
                     indexImg = position;
                     // BoxImageGetter draws every img in the message as the open-box icon, whatever
                     // its source.
@@ -216,7 +216,7 @@ public class ChatListAdapter extends BaseAdapter {
 
                     // Set before the dialog opens, so it holds this row's link.
                     FriendInfo.imgAvatar_link = LinkSound.get(position);
-                    stp_Regalos(mContext, LinkSound.get(position), chats2.get(position));
+                    stp_Regalos(mContext, LinkSound.get(position), chats.get(position));
 
                 }
 

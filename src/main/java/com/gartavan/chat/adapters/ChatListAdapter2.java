@@ -52,8 +52,8 @@ import java.net.URLEncoder;
 import java.util.ArrayList;
 
 /**
- * Row data lives in parallel lists indexed by position: comments, nickname, LinkSound2,
- * tipoSonido2, chats2 and processBarra. They must stay the same length, and any insert or removal
+ * Row data lives in parallel lists indexed by position: comments, nickname, LinkSound,
+ * tipoSonido, chats and processBarra. They must stay the same length, and any insert or removal
  * must hit the same index in every one.
  */
 public class ChatListAdapter2 extends BaseAdapter {
@@ -61,9 +61,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 	public static ArrayList<Spanned> commentsTrans;
 	ImageLoaderConfiguration config;
 	private ArrayList<String> nickname;
-	public static ArrayList<String> chats2;
-	public static ArrayList<String> LinkSound2;
-	public static ArrayList<String> tipoSonido2;
+	public static ArrayList<String> chats;
+	public static ArrayList<String> LinkSound;
+	public static ArrayList<String> tipoSonido;
 	public static ArrayList<Integer> processBarra;
 
 	private Handler mHandler;
@@ -92,8 +92,8 @@ public class ChatListAdapter2 extends BaseAdapter {
 	
 	public ChatListAdapter2(Mensajes mensag, Context context,
 			ArrayList<Spanned> comments2, ArrayList<String> chats,
-			ArrayList<String> nickname2, ArrayList<String> LinkSound2,
-			ArrayList<String> tipoSonido2, ArrayList<Integer> progressBars) {
+			ArrayList<String> nickname2, ArrayList<String> LinkSound,
+			ArrayList<String> tipoSonido, ArrayList<Integer> progressBars) {
 		this.mensager = mensag;
 		this.mContext = context;
 		// commentsTrans is assigned the same list object as comments, not a copy, so a change
@@ -101,9 +101,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 		comments = comments2;
 		commentsTrans = comments2;
 		this.nickname = nickname2;
-		this.LinkSound2 = LinkSound2;
-		this.tipoSonido2 = tipoSonido2;
-		this.chats2 = chats;
+		this.LinkSound = LinkSound;
+		this.tipoSonido = tipoSonido;
+		this.chats = chats;
 		this.processBarra = progressBars; 
 		mHandler = new Handler();
 
@@ -131,14 +131,14 @@ public class ChatListAdapter2 extends BaseAdapter {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		// "1" and "2" use the audio row layout. "0", "4", "5" and "6" use the chat item layout.
-		if (tipoSonido2.get(position).equals("1")
-				|| tipoSonido2.get(position).equals("2")) {
+		if (tipoSonido.get(position).equals("1")
+				|| tipoSonido.get(position).equals("2")) {
 			v = inflater.inflate(R.layout.mplist_play, null); 
 		}
-		if (tipoSonido2.get(position).equals("0")
-				|| tipoSonido2.get(position).equals("4")
-				|| tipoSonido2.get(position).equals("5")
-				|| tipoSonido2.get(position).equals("6")) {
+		if (tipoSonido.get(position).equals("0")
+				|| tipoSonido.get(position).equals("4")
+				|| tipoSonido.get(position).equals("5")
+				|| tipoSonido.get(position).equals("6")) {
 			v = inflater.inflate(R.layout.mpchatlist_item, null);
 		}
 		
@@ -164,13 +164,13 @@ public class ChatListAdapter2 extends BaseAdapter {
 		// The bar shows the row's stored download percentage, 0 to 100.
 		holder.progressBar.setProgress(processBarra.get(position));
 		Attachs.setVisibility(View.GONE);
-		if (tipoSonido2.get(position).equals("2")) {
+		if (tipoSonido.get(position).equals("2")) {
 			imgPlays.setImageResource(R.drawable.inline_audio_pause_normal);
 		}
 		btSave.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				
-				if (tipoSonido2.get(position).equals("6")) {
+				if (tipoSonido.get(position).equals("6")) {
 					 
 					storeDir = Environment.getExternalStorageDirectory().toString(); 
 					
@@ -178,11 +178,11 @@ public class ChatListAdapter2 extends BaseAdapter {
 					holder.progressBar.setProgress(0);
 					holder.progressBar.setSecondaryProgress(0);
 					
-					nameFile = LinkSound2.get(position);
+					nameFile = LinkSound.get(position);
 					// The task copies downloadPosition and nameFile from the adapter when it is made, so
 					// they are set before it.
 					downloadPosition = position;
-					new DownloadFileFromURL().execute("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position));
+					new DownloadFileFromURL().execute("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound.get(position));
 					
 				}
 			}
@@ -190,14 +190,14 @@ public class ChatListAdapter2 extends BaseAdapter {
 		
 		btCancel.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (tipoSonido2.get(position).equals("6")) {
+				if (tipoSonido.get(position).equals("6")) {
 					// The same index is removed from all six lists so every later row keeps its
 					// text, link, type and progress together.
 					comments.remove(position);
 					nickname.remove(position);
-					LinkSound2.remove(position);
-					tipoSonido2.remove(position);
-					chats2.remove(position);
+					LinkSound.remove(position);
+					tipoSonido.remove(position);
+					chats.remove(position);
 					processBarra.remove(position);
 					btCancel.setImageResource(R.drawable.ic_cancel2);
 					Mensajes.mAdapter.notifyDataSetChanged();
@@ -208,18 +208,18 @@ public class ChatListAdapter2 extends BaseAdapter {
 		
 		imageSelfies.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (tipoSonido2.get(position).equals("5")) {
-					mensager.setImagezone("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position));
+				if (tipoSonido.get(position).equals("5")) {
+					mensager.setImagezone("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound.get(position));
 				}
 			}
 			});
 		
-		if (tipoSonido2.get(position).equals("6")) { 
+		if (tipoSonido.get(position).equals("6")) { 
 			itemText.setVisibility(View.GONE);
 			imgPlays.setVisibility(View.GONE);
 			imageSelfies.setVisibility(View.GONE);
 			Attachs.setVisibility(View.VISIBLE);
-			txtAttach.setText(LinkSound2.get(position)+" "+comments.get(position));
+			txtAttach.setText(LinkSound.get(position)+" "+comments.get(position));
 			
 		}
 		
@@ -228,13 +228,13 @@ public class ChatListAdapter2 extends BaseAdapter {
 		itemText.setOnLongClickListener(new View.OnLongClickListener() {
 			@Override
 			public boolean onLongClick(final View v) {
-				if (tipoSonido2.get(position).equals("0")) {
+				if (tipoSonido.get(position).equals("0")) {
 					// The request runs off the UI thread, and only the result is posted back.
 					new Thread(new Runnable() {
 						public void run() {
 							// Concatenating with "" turns the Spanned into plain text, which the
 							// query below takes URL-encoded.
-							String txtGoogles = "" + Html.fromHtml(chats2.get(position));
+							String txtGoogles = "" + Html.fromHtml(chats.get(position));
 							String query;
 							try {
 								query = URLEncoder.encode(txtGoogles, "UTF-8");
@@ -253,7 +253,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 									
 									mHandler.post(new Runnable() {
 										public void run() {
-											// Only the displayed entry is replaced. chats2 still holds the
+											// Only the displayed entry is replaced. chats still holds the
 											// original text, which a quick double tap puts back.
 											comments.set(position,Html.fromHtml(FriendInfo.GoogleTxt + StgTRans));
 											Mensajes.mAdapter.notifyDataSetChanged();
@@ -269,7 +269,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 		itemText.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
-				if (tipoSonido2.get(position).equals("0")) {
+				if (tipoSonido.get(position).equals("0")) {
 
 					// Elapsed realtime is monotonic, so a clock change cannot fake or break a
 					// double tap.
@@ -279,7 +279,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 					if (clickTime - prevClickTime > getGap()) {
 						prevClickTime = SystemClock.elapsedRealtime();
 					} else {
-						comments.set(position,	Html.fromHtml(chats2.get(position)));
+						comments.set(position,	Html.fromHtml(chats.get(position)));
 						Mensajes.mAdapter.notifyDataSetChanged();
 						// With the time reset to 0, a third tap counts as a new first tap rather
 						// than restoring again.
@@ -287,9 +287,9 @@ public class ChatListAdapter2 extends BaseAdapter {
 					}
 				}
 
-				if (tipoSonido2.get(position).equals("4")) {
+				if (tipoSonido.get(position).equals("4")) {
 					itemText.setBackgroundResource(R.color.grisclaro);
-					source = chats2.get(position); // mensaje abierto ( original)
+					source = chats.get(position); // mensaje abierto ( original)
 					indexImg = position;
 
 					// The original text is rendered with every image tag replaced by the boxopen
@@ -299,12 +299,12 @@ public class ChatListAdapter2 extends BaseAdapter {
 							Html.fromHtml(source, new BoxImageGetter(), null));
 					Mensajes.mAdapter.notifyDataSetChanged(); 													
 
-					stp_Regalos(mContext,LinkSound2.get(position),chats2.get(position));
+					stp_Regalos(mContext,LinkSound.get(position),chats.get(position));
 					
 				}
 			}
 		});
-		if (tipoSonido2.get(position).equals("5")) {
+		if (tipoSonido.get(position).equals("5")) {
 			// LayoutParams sizes are in pixels, so the image is 200×200 px on every screen
 			// density.
 			int width=200; 
@@ -331,7 +331,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 	        .build();
 			
 			ImageLoader.getInstance().init(config);
-			ImageLoader.getInstance().displayImage("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position), imageSelfies, selfieOptions, new ImageLoadingListener() {
+			ImageLoader.getInstance().displayImage("http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound.get(position), imageSelfies, selfieOptions, new ImageLoadingListener() {
 
 
 
@@ -345,7 +345,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 			    @Override
 			    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
-			    	source = "http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound2.get(position); 
+			    	source = "http://" + FriendInfo.host9 + "/up1/upload/"+LinkSound.get(position); 
 			    }
 
 			    @Override
@@ -354,20 +354,20 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 			});
 		}
-		if (tipoSonido2.get(position).equals("1") || tipoSonido2.get(position).equals("2")) {
+		if (tipoSonido.get(position).equals("1") || tipoSonido.get(position).equals("2")) {
 			Attachs.setVisibility(View.GONE);
 			imgPlays.setOnClickListener(new View.OnClickListener() {
 				boolean flo = true;
 
 				public void onClick(View view) {
 					
-					if (tipoSonido2.get(position).equals("1")) { //play
+					if (tipoSonido.get(position).equals("1")) { //play
 						sonido=true;
 						imgPlays.setImageResource(R.drawable.inline_audio_pause_normal);
-						// The play state is kept in tipoSonido2: "2" makes a rebind draw the pause
+						// The play state is kept in tipoSonido: "2" makes a rebind draw the pause
 						// icon and the next tap pause, and "1" does the reverse.
-						tipoSonido2.set(position,"2");
-						reLink=LinkSound2.get(position);
+						tipoSonido.set(position,"2");
+						reLink=LinkSound.get(position);
 						// The last player is released, and the new one is made here, so a pause tap
 						// always finds this play's player.
 						if (mediaPlayer != null) {
@@ -380,7 +380,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 							public void onCompletion(MediaPlayer mp) {
 								sonido = false;
 								imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
-								tipoSonido2.set(position, "1");
+								tipoSonido.set(position, "1");
 							}
 						};
 						mediaPlayer.setOnCompletionListener(backToPlay);
@@ -439,7 +439,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 									thread.interrupt();
 								}
 								imgPlays.setImageResource(R.drawable.inline_audio_play_normal);
-								tipoSonido2.set(position,"1");
+								tipoSonido.set(position,"1");
 								mediaPlayer.pause();
 								
 							}
@@ -453,28 +453,28 @@ public class ChatListAdapter2 extends BaseAdapter {
 		// Rows with nickname "a" go on the right with g_celeste, and all others go on the left
 		// with bubble_yellow.
 		if (nick_name.equals("a")) {
-			if (tipoSonido2.get(position).equals("5")) {
+			if (tipoSonido.get(position).equals("5")) {
 				itemText.setVisibility(View.GONE);
 				imgPlays.setVisibility(View.VISIBLE);
 			} else {
 				itemText.setVisibility(View.VISIBLE);
 				imgPlays.setVisibility(View.GONE);
 			}
-			if (tipoSonido2.get(position).equals("1")) {
+			if (tipoSonido.get(position).equals("1")) {
 				imgPlays.setVisibility(View.VISIBLE);
 
 			}
 			// Audio and image rows put the bubble on the wrapper, while the other types put it on
 			// the text view itself.
-			if (tipoSonido2.get(position).equals("1")
-					|| tipoSonido2.get(position).equals("2")
-					|| tipoSonido2.get(position).equals("5")) {
+			if (tipoSonido.get(position).equals("1")
+					|| tipoSonido.get(position).equals("2")
+					|| tipoSonido.get(position).equals("5")) {
 				wrapper.setVisibility(View.VISIBLE);
 				wrapper.setBackgroundResource(R.drawable.g_celeste);
 			} else {
 				itemText.setBackgroundResource(R.drawable.g_celeste);
 			}
-			if (tipoSonido2.get(position).equals("6")) {
+			if (tipoSonido.get(position).equals("6")) {
 				wrapper.setVisibility(View.GONE);
 				Attachs.setBackgroundResource(R.drawable.g_celeste);
 			} 
@@ -482,7 +482,7 @@ public class ChatListAdapter2 extends BaseAdapter {
 			wrapper2.setGravity(Gravity.RIGHT);
 
 		} else {
-			if (tipoSonido2.get(position).equals("5")) {
+			if (tipoSonido.get(position).equals("5")) {
 				itemText.setVisibility(View.GONE);
 				imgPlays.setVisibility(View.VISIBLE);
 			} else {
@@ -490,15 +490,15 @@ public class ChatListAdapter2 extends BaseAdapter {
 				imgPlays.setVisibility(View.GONE);
 			}
 
-			if (tipoSonido2.get(position).equals("1")
-					|| tipoSonido2.get(position).equals("2")
-					|| tipoSonido2.get(position).equals("5")) {
+			if (tipoSonido.get(position).equals("1")
+					|| tipoSonido.get(position).equals("2")
+					|| tipoSonido.get(position).equals("5")) {
 				wrapper.setVisibility(View.VISIBLE);
 				wrapper.setBackgroundResource(R.drawable.bubble_yellow);
 			} else {
 				itemText.setBackgroundResource(R.drawable.bubble_yellow);
 			}
-			if (tipoSonido2.get(position).equals("6")) {
+			if (tipoSonido.get(position).equals("6")) {
 				wrapper.setVisibility(View.GONE);
 				Attachs.setBackgroundResource(R.drawable.bubble_yellow);
 			} 
@@ -508,8 +508,8 @@ public class ChatListAdapter2 extends BaseAdapter {
 
 		// The nickname branches above hide imgPlays for every type but "5", so audio rows have to
 		// show it again here.
-		if (tipoSonido2.get(position).equals("1")
-				|| tipoSonido2.get(position).equals("2")) {
+		if (tipoSonido.get(position).equals("1")
+				|| tipoSonido.get(position).equals("2")) {
 			imgPlays.setVisibility(View.VISIBLE);
 
 		}
